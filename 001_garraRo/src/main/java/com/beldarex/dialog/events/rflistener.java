@@ -1,0 +1,11 @@
+package com.beldarex.dialog.events;
+
+import java.util.EventListener;
+
+public interface rflistener extends EventListener
+{
+	/**
+	 * Called with an askNextEvent whose isG value carries the ok flag.
+	 */
+	public void askNext(askNextEvent event);
+}

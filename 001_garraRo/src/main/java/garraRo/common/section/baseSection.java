@@ -1,0 +1,4 @@
+package garraRo.common.section;
+
+public class baseSection {
+}

@@ -1,0 +1,9 @@
+package privatia;
+
+/**
+ * The file name is not stored or read here.
+ */
+class Local {
+  public Local(String fileName){
+  }
+}
