@@ -81,7 +81,17 @@ public class gradientSettings
         this.gradientType = gf.getType();
         this.startPoint = gf.getPoint1();
         this.endPoint = gf.getPoint2();
-        this.repeated = gf.isRepeated();
+        try
+        {
+            // GradientFilter keeps its repeat flag private, with no getter.
+            java.lang.reflect.Field repeat = GradientFilter.class.getDeclaredField("repeat");
+            repeat.setAccessible(true);
+            this.repeated = repeat.getBoolean(gf);
+        }
+        catch (ReflectiveOperationException ex)
+        {
+            throw new Error(ex);
+        }
     }
 
     /**
