@@ -1,6 +1,6 @@
 package garraRo.common.multimedia;
 
-import garraRo.common.myComponents.rtf.RTFEditorKit;
+import javax.swing.text.rtf.RTFEditorKit;
 
 import javax.swing.JTextPane;
 import javax.swing.text.ViewFactory;
