@@ -1,5 +1,6 @@
 package com.beldarex.editorElements;
 
+import garraRo.common.multimedia.myLayer;
 import garraRo.common.multimedia.serializedObjects.backgroundSettings;
 import garraRo.common.multimedia.serializedObjects.bordersSettings;
 
@@ -14,7 +15,6 @@ import java.awt.Paint;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JLayeredPane;
 
 
 
@@ -22,7 +22,7 @@ import javax.swing.JLayeredPane;
  * Page layer. In editing mode it paints the background colour, an optional grid and a scaled
  * image. It also renders page snapshots where the margin is trimmed off.
  */
-public class planLayer extends JLayeredPane {
+public class planLayer extends myLayer {
     private backgroundSettings bg;
     private Paint bgPaint;
     private Image img;
