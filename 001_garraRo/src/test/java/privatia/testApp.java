@@ -1,0 +1,158 @@
+package privatia;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: starts the program as PrivaTia.main does, runs code on the Swing thread and
+ * answers the modal dialogs that a job opens.
+ */
+public class testApp {
+
+    /** Removes ~/POsettings (user.home is the build's test-home), then starts the program. */
+    public static mainFrame start(String... args) throws Exception {
+        File home = new File(System.getProperty("user.home"));
+        home.mkdirs();
+        new File(home, "POsettings").delete();
+        return startKeepingSettings(args);
+    }
+
+    public static mainFrame startKeepingSettings(String... args) throws Exception {
+        PrivaTia.main(args);
+        for (int i = 0; i < 300; i++) {
+            for (Frame f : Frame.getFrames())
+                if (f instanceof mainFrame && f.isShowing())
+                    return (mainFrame) f;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the main window did not open");
+    }
+
+    public static <T> T onEdt(final Callable<T> c) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<T>();
+        final AtomicReference<Exception> error = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    result.set(c.call());
+                } catch (Exception e) {
+                    error.set(e);
+                }
+            }
+        });
+        if (error.get() != null)
+            throw error.get();
+        return result.get();
+    }
+
+    public static void onEdt(final Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Value of a field of the program's objects that the test cannot reach otherwise. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        Class<?> c = owner.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Waits for a showing dialog, then runs the answer on the Swing thread. */
+    public interface dialogAnswer {
+        void answer(JDialog dialog) throws Exception;
+    }
+
+    /** Answers the next modal dialog from a background thread; returns that thread. */
+    public static Thread answerNextDialog(final dialogAnswer answer) {
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    JDialog d = waitDialog();
+                    Thread.sleep(200);
+                    final JDialog dialog = d;
+                    onEdt(new Callable<Void>() {
+                        public Void call() throws Exception {
+                            answer.answer(dialog);
+                            return null;
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    /** Clicks the button with the given text in the next dialog (JOptionPane and the like). */
+    public static Thread clickInNextDialog(final String buttonText) {
+        return answerNextDialog(new dialogAnswer() {
+            public void answer(JDialog dialog) {
+                AbstractButton b = find(dialog, AbstractButton.class, buttonText);
+                if (b == null)
+                    throw new AssertionError("no button " + buttonText + " in " + dialog.getTitle());
+                b.doClick();
+            }
+        });
+    }
+
+    /** Chooses the file in the next file chooser dialog, or cancels it when file is null. */
+    public static Thread chooseInNextDialog(final File file) {
+        return answerNextDialog(new dialogAnswer() {
+            public void answer(JDialog dialog) {
+                JFileChooser fc = find(dialog, JFileChooser.class, null);
+                if (file == null) {
+                    fc.cancelSelection();
+                } else {
+                    fc.setSelectedFile(file);
+                    fc.approveSelection();
+                }
+            }
+        });
+    }
+
+    static JDialog waitDialog() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing())
+                    return (JDialog) w;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog opened");
+    }
+
+    /** First component of the given type (and button text, when given) under root. */
+    public static <T> T find(Container root, Class<T> type, String text) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && (text == null || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))))
+                return type.cast(c);
+            if (c instanceof Container) {
+                T t = find((Container) c, type, text);
+                if (t != null)
+                    return t;
+            }
+        }
+        return null;
+    }
+}
