@@ -133,6 +133,7 @@ public class mainFrame extends JFrame {
             setResizable(true);
             initComponents();
             refreshLabels();
+            installationsPanel.setLastImportFilePath(PrivaTia.currentApplicationSettings.getLastImportFilePath());
             pack();
             newProject();
         } catch (Exception exception) {
@@ -494,6 +495,7 @@ public class mainFrame extends JFrame {
     // Méthode qui gère la fermeture du logiciel
     private void manageExit() {
         checkIfCurrentProjectHasBeenModified();
+        PrivaTia.currentApplicationSettings.setLastImportFilePath(installationsPanel.getLastImportFilePath());
         PrivaTia.storeApplicationSettings();
         System.exit(0);
     }
@@ -748,7 +750,7 @@ public class mainFrame extends JFrame {
                 fileName = PrivaTia.helitaVersion ? "docpulsar_sp.pdf" : "docopr_sp.pdf";
             }        
         }
-        File docFile = new File(tempoDir + fileName);
+        File docFile = new File(tempoDir, fileName);
         if (!docFile.exists()) {
             streams.exportRsc("data/doc/" + fileName, docFile.getPath());
         } else {
