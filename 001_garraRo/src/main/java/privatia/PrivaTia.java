@@ -219,6 +219,7 @@ public class PrivaTia
         try{
             currentApplicationSettings.setAuthor(author);
             currentApplicationSettings.setLastFolderPath(lastFolderPath);
+            currentApplicationSettings.setDefaultConductorType(defaultConductorType);
             currentApplicationSettings.setRecentProjects(recentProject);
             File pfile=new File(System.getProperty("user.home")+File.separator+"POsettings");
             // The old file is deleted before rewriting, so a failed write leaves no settings file.
