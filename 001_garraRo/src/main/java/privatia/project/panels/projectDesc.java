@@ -453,6 +453,7 @@ public class projectDesc extends mainBasePanel {
         // An ID above 0 means a price list is set. If it can no longer be found, the project is
         // reset to 0 and the name is cleared. Because p may be currentProject itself, this call
         // can change the project being edited.
+        textFieldCurrentPL.setText("");
         pricelist currentPriceList = null;
         if (p.getPriceListID() > 0)
         {
