@@ -214,8 +214,8 @@ public class PricingFunctions {
     }
     
     /**
-     * Returns 1 when the sheet is missing, 2 when fewer valid rows are listed than there are
-     * available products, -1 on an I/O error, and 0 otherwise.
+     * Returns 1 when the file is no Excel workbook or the sheet is missing, 2 when fewer valid
+     * rows are listed than there are available products, -1 on an I/O error, and 0 otherwise.
      */
     public static int isValidExcelFile(File file) {
         try {
@@ -275,7 +275,7 @@ public class PricingFunctions {
             return -1;  
         }catch (BiffException ex) {
             Logger.getLogger(PricingFunctions.class.getName()).log(Level.SEVERE, null, ex);
-            return 0;  // not the correct format
+            return 1;  // not the correct format
         }
     }    
   
