@@ -132,6 +132,50 @@ public class testApp {
         });
     }
 
+    /** Clicks the button later on the Swing thread; returns the new dialog it opens (also over other dialogs). */
+    public static JDialog clickAndWaitDialog(final AbstractButton button) throws InterruptedException {
+        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && !before.contains(w))
+                    return (JDialog) w;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog opened");
+    }
+
+    /** Chooses the file in a file chooser dialog that is showing. */
+    public static void choose(final JDialog dialog, final File file) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                JFileChooser fc = find(dialog, JFileChooser.class, null);
+                fc.setSelectedFile(file);
+                fc.approveSelection();
+            }
+        });
+    }
+
+    /** Types the text into the empty field key by key, as a user does (key listeners see each key). */
+    public static void type(final javax.swing.text.JTextComponent field, final String text) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                field.setText("");
+                for (char c : text.toCharArray()) {
+                    long t = System.currentTimeMillis();
+                    int code = java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c);
+                    field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_PRESSED, t, 0, code, c));
+                    field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_TYPED, t, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c));
+                    field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED, t, 0, code, c));
+                }
+            }
+        });
+    }
+
     static JDialog waitDialog() throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             for (Window w : Window.getWindows())
