@@ -134,12 +134,21 @@ public class testApp {
 
     /** Clicks the button later on the Swing thread; returns the new dialog it opens (also over other dialogs). */
     public static JDialog clickAndWaitDialog(final AbstractButton button) throws InterruptedException {
-        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
+        java.util.List<Window> before = windows();
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 button.doClick();
             }
         });
+        return waitNewDialog(before);
+    }
+
+    public static java.util.List<Window> windows() {
+        return java.util.Arrays.asList(Window.getWindows());
+    }
+
+    /** Waits for a showing dialog that is not among the windows before. */
+    public static JDialog waitNewDialog(java.util.List<Window> before) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing() && !before.contains(w))
