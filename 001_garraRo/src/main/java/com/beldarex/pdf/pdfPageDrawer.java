@@ -93,6 +93,7 @@ public class pdfPageDrawer {
     private PdfWriter writer;
     private PdfContentByte cb;
     private int totalPage;
+    private Rectangle pageSize;
     private Rectangle currentDocumentSize;
     private int groundNum = 1;
     // Type de pages
@@ -119,6 +120,7 @@ public class pdfPageDrawer {
         this.document = document;
         this.writer = writer;
         this.totalPage = totalPage;
+        this.pageSize = document.getPageSize();
         this.as = as;
         this.author = author;
         // All absolute drawing (the plan template, frames, legend, title block, cover and notes)
@@ -171,7 +173,7 @@ public class pdfPageDrawer {
         // at the end of this method.
         groundsDrawing.stopBlinking();
 
-        document.setPageSize(landscape ? PageSize.A4.rotate() : PageSize.A4);
+        document.setPageSize(landscape ? pageSize.rotate() : pageSize);
         document.setMargins(25, 25, 25, 25);
         document.newPage();
 
@@ -605,7 +607,7 @@ public class pdfPageDrawer {
             return;
         }
 
-        document.setPageSize(PageSize.A4);
+        document.setPageSize(pageSize);
         // The 100-point bottom margin keeps flowing tables above the title block, whose top edge
         // sits at y 83.
         document.setMargins(25, 25, 25, 100);
@@ -880,7 +882,7 @@ public class pdfPageDrawer {
             return;
         }
 
-        document.setPageSize(PageSize.A4);
+        document.setPageSize(pageSize);
         document.setMargins(25, 25, 25, 100);
         document.newPage();
         currentPageTypePrinting = partlist;
@@ -1048,7 +1050,7 @@ public class pdfPageDrawer {
     }
 
     private void initFonts() {
-        StringBuffer fontFileName = new StringBuffer((String) System.getenv().get("SystemRoot"));
+        StringBuffer fontFileName = new StringBuffer(String.valueOf(System.getenv().get("SystemRoot")));
         fontFileName.append(File.separatorChar);
         fontFileName.append("fonts");
         fontFileName.append(File.separatorChar);
@@ -1507,7 +1509,7 @@ public class pdfPageDrawer {
     public void addCover() {
 
         currentPageTypePrinting = cover;
-        document.setPageSize(PageSize.A4);
+        document.setPageSize(pageSize);
         document.setMargins(25, 25, 25, 25);
         document.newPage();
 
@@ -1573,7 +1575,7 @@ public class pdfPageDrawer {
     }
 
     public void addNotas() {
-        document.setPageSize(PageSize.A4);
+        document.setPageSize(pageSize);
         document.setMargins(25, 25, 25, 25);
         document.newPage();
 
