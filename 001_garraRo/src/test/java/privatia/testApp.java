@@ -185,6 +185,35 @@ public class testApp {
         });
     }
 
+    /** Clicks the button on the Swing thread; returns once the click and any modal dialog it opened are over. */
+    public static void click(final AbstractButton button) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+    }
+
+    /**
+     * Validates the Project tab when needed, adds an installation, draws a rectangular building
+     * in the plan editor that opens, runs the automatic solution (findSolutionV2) and quits the
+     * editor, which keeps the plan; returns the installation, with its solution.
+     */
+    public static com.common.serializedObjects.implantation installationWithSolution(mainFrame frame, String designation) throws Exception {
+        if (!frame.tabbedPane.isEnabledAt(1)) {
+            type((javax.swing.JTextField) field(frame.projectPanel, "textFieldAuteurOffre"), "Tester");
+            click((AbstractButton) field(frame.projectPanel, "jButtonValidation"));
+        }
+        click((AbstractButton) field(frame.installationsPanel, "jButtonAdd"));
+        type((javax.swing.JTextField) field(frame.installationsPanel, "textFieldDesignation"), designation);
+        click((AbstractButton) field(frame.installationsPanel, "jButtonValider"));
+        Object editor = field(frame.installationsPanel, "editPan");
+        click((AbstractButton) field(editor, "jButtonInsertSquareShape"));
+        click((AbstractButton) field(editor, "jButtonSolution"));
+        click((AbstractButton) field(editor, "jButtonQuit"));
+        return frame.installationsPanel.getListOfImplantation().lastElement();
+    }
+
     static JDialog waitDialog() throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             for (Window w : Window.getWindows())
