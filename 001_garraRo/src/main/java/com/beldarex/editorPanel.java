@@ -4774,8 +4774,8 @@ private void manageRedoAction(){
 		boolean canBeAdded;
 		specParatonnerre para = (specParatonnerre) selectedObj;
 		pSolution paraSol = getParaSolution(para.getId());
-		// A para holds at most 4 grounds, so with 4 already present a fifth one is refused.
-		canBeAdded = paraSol.getNbrGround() < 4;
+		// A para holds at most 2 grounds (G1 and G2), so with both present a third one is refused.
+		canBeAdded = paraSol.getNbrGround() < 2;
 		return canBeAdded;
 	}
 
@@ -6718,7 +6718,7 @@ private void manageRedoAction(){
     }
 
     /**
-     * Adds one ground. It fills G1 when that slot is empty and otherwise replaces G2, so G2 must
+     * Adds one ground. It fills G1 when that slot is empty and otherwise G2, so G2 must
      * exist whenever G1 is null. The existing ground's end point is given as the reference
      * position.
      */

@@ -434,7 +434,7 @@ public class elementInfoPanel extends JPanel implements ChangeListener
       }
         else
       {
-	      setComboConductorFixingIndex((currentElement.getConductorFixedWith()=="")? (owner.getConductorType()==4)?"7TCA083580R0107":"2THCHPB2772" : currentElement.getConductorFixedWith());
+	      setComboConductorFixingIndex((currentElement.getConductorFixedWith()=="")? (owner.getConductorType()==4)?"7TCA083580R0107":"2CTHCHPB2772" : currentElement.getConductorFixedWith());
 	      updateConductorFixingOnRoofPicture();
 	      updateConductorFixingPicture();
       }
