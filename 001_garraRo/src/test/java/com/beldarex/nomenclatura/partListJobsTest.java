@@ -9,14 +9,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import com.beldarex.data.dataRepository;
 import com.beldarex.data.productDetail;
@@ -46,7 +42,7 @@ public class partListJobsTest {
     static Map<String, Float> prices = new HashMap<String, Float>();
 
     @BeforeClass
-    public static void installationWithSolution() throws Exception {
+    public static void pricedProjectWithAnInstallation() throws Exception {
         frame = start();
         File template = new File(home, "ProductsDB.xls");
         PricingFunctions.expToExcel(template);
@@ -67,53 +63,7 @@ public class partListJobsTest {
         list.setId(PrivaTia.currentApplicationSettings.getNewPLId());
         PrivaTia.currentApplicationSettings.getPriceLists().add(list);
         frame.getCurrentProject().setPriceListID(list.getId());
-        project(frame);
-        quit(editorWithSolution(frame, "Warehouse"));
-    }
-
-    /** Validates the project of the started program, by John Doe. */
-    public static void project(mainFrame frame) throws Exception {
-        Object project = field(frame, "projectPanel");
-        type((JTextField) field(project, "textFieldAuteurOffre"), "John Doe");
-        click(field(project, "jButtonValidation"));
-    }
-
-    /**
-     * Adds the installation, draws a rectangle in the editor it opens and finds the solution; the
-     * editor stays open.
-     */
-    public static editorPanel editorWithSolution(mainFrame frame, String name) throws Exception {
-        Object areas = field(frame, "installationsPanel");
-        click(field(areas, "jButtonAdd"));
-        type((JTextField) field(areas, "textFieldDesignation"), name);
-        click(field(areas, "jButtonValider"));
-        editorPanel editor = field(areas, "editPan");
-        click(field(editor, "jButtonInsertSquareShape"));
-        // the search shows a modal progress dialog until its thread ends
-        final AbstractButton solution = field(editor, "jButtonSolution");
-        final CountDownLatch found = new CountDownLatch(1);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                solution.doClick();
-                found.countDown();
-            }
-        });
-        found.await();
-        assertFalse(((Vector<?>) field(editor, "sortedSolution")).isEmpty());
-        return editor;
-    }
-
-    /** Leaves the editor, which keeps the solution in the installation. */
-    public static void quit(editorPanel editor) throws Exception {
-        click(field(editor, "jButtonQuit"));
-    }
-
-    public static void click(final AbstractButton button) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                button.doClick();
-            }
-        });
+        installationWithSolution(frame, "Warehouse");
     }
 
     @Test

@@ -15,7 +15,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 
-import com.beldarex.nomenclatura.partListJobsTest;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -35,9 +34,8 @@ public class projectReportJobTest {
     @BeforeClass
     public static void twoInstallationsWithSolutions() throws Exception {
         frame = start();
-        partListJobsTest.project(frame);
-        partListJobsTest.quit(partListJobsTest.editorWithSolution(frame, "Warehouse"));
-        partListJobsTest.quit(partListJobsTest.editorWithSolution(frame, "Workshop"));
+        installationWithSolution(frame, "Warehouse");
+        installationWithSolution(frame, "Workshop");
     }
 
     /**
