@@ -406,6 +406,20 @@ public class editorJobsTest {
     }
 
     @Test
+    public void solutionSearchSaysSoWhenNoRodMayBePlaced() throws Exception {
+        building(8, 8);
+        set("jCheckboxLightningProtectionForbidden", true);
+        // the message comes over the search's progress dialog
+        JDialog message = clickAndWaitDialog((AbstractButton) field(editor, "jButtonSolution"));
+        JDialog progress = field(editor, "dAnima");
+        assertEquals("No solution was found for this plan.", find(message, javax.swing.JOptionPane.class, null).getMessage());
+        click(find(message, AbstractButton.class, "OK"));
+        while (progress.isShowing())
+            Thread.sleep(20);
+        assertEquals(0, layer(4).length);
+    }
+
+    @Test
     public void cancelStopsTheSolutionSearch() throws Exception {
         // nine buildings far apart and of different heights: a long search
         for (int i = 0; i < 9; i++) {
