@@ -406,6 +406,19 @@ public class editorJobsTest {
     }
 
     @Test
+    public void rodsFoundForATiledRoofAreAsHighAsTheSearchCountedThemAndCoverIt() throws Exception {
+        building(60, 30);
+        set("comboRoofMaterial", 1);
+        set("jCheckboxPDAForbidden", true);
+        use("jButtonSolution");
+        assertTrue(rods().size() > 1);
+        for (pSolution rod : rods())
+            assertEquals(2f, rod.getParaHeight(true), 0.001);
+        assertNull(field(field(editor, "groundsDrawing"), "uncoveredArea"));
+        assertEquals(2 * rods().size(), layer(5).length);
+    }
+
+    @Test
     public void solutionSearchSaysSoWhenNoRodMayBePlaced() throws Exception {
         building(8, 8);
         set("jCheckboxLightningProtectionForbidden", true);

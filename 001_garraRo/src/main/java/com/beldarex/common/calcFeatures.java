@@ -5378,7 +5378,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		}
 
 		if(fixingType == 1) {
-			return (fixingType == 0 ? 2.0f : lightningLength);
+			return (lowestPara ? 2.0f : lightningLength);
 		} else if(mastReference == null) {
 			//Set Default fixing to be the first in the list of fixing 
 			fixingRef = ((productDetail) dataRepository.getFixingList(fixingType).firstElement()).getReference();
