@@ -44,11 +44,6 @@ public class priceListJobsTest {
         frame = testApp.start();
     }
 
-    /** Clicks the button of a dialog, then waits for what the closing dialog hands back. */
-    static void click(final JDialog dialog, final String buttonText) throws Exception {
-        testApp.onEdt(() -> testApp.find(dialog, AbstractButton.class, buttonText).doClick());
-        testApp.onEdt(() -> { });
-    }
 
     static JDialog open(JDialog dialog, String buttonText) throws Exception {
         return testApp.clickAndWaitDialog(testApp.find(dialog, AbstractButton.class, buttonText));
@@ -57,7 +52,7 @@ public class priceListJobsTest {
     /** File > New; a modified project is left unsaved. */
     static void newProject() throws Exception {
         if (frame.hasBeenModified)
-            click(testApp.clickAndWaitDialog(frame.jMenuNewProject), "No");
+            testApp.click(testApp.clickAndWaitDialog(frame.jMenuNewProject), "No");
         else
             testApp.onEdt(() -> frame.jMenuNewProject.doClick());
         testApp.onEdt(() -> { });
@@ -114,17 +109,17 @@ public class priceListJobsTest {
         testApp.choose(open(definition, "Choose the file"), wrong);
         JDialog message = testApp.waitNewDialog(before);
         assertEquals(PrivaTia.getLanguagesString("file_not_valid", 0), testApp.find(message, JOptionPane.class, null).getMessage());
-        click(message, "OK");
+        testApp.click(message, "OK");
         assertFalse(testApp.find(definition, AbstractButton.class, "Ok").isEnabled());
         testApp.choose(open(definition, "Choose the file"), prices);
-        click(definition, "Ok");
+        testApp.click(definition, "Ok");
         assertEquals("Main prices", testApp.find(manager, JTable.class, null).getValueAt(kept, 0));
 
         selectRow(manager, kept);
         definition = open(manager, "Edit");
         testApp.type(testApp.find(definition, JTextField.class, null), "Prices 2024");
-        click(definition, "Ok");
-        click(manager, "Exit");
+        testApp.click(definition, "Ok");
+        testApp.click(manager, "Exit");
         Vector<pricelist> lists = PrivaTia.currentApplicationSettings.getPriceLists();
         assertEquals(kept + 1, lists.size());
         assertEquals("Prices 2024", lists.get(kept).getDesignation());
@@ -133,8 +128,8 @@ public class priceListJobsTest {
 
         manager = testApp.clickAndWaitDialog(frame.jMenuPriceListManager);
         selectRow(manager, kept);
-        click(open(manager, "Delete"), "Yes");
-        click(manager, "Exit");
+        testApp.click(open(manager, "Delete"), "Yes");
+        testApp.click(manager, "Exit");
         assertEquals(kept, PrivaTia.currentApplicationSettings.getPriceLists().size());
     }
 
@@ -177,7 +172,7 @@ public class priceListJobsTest {
 
         JDialog selection = testApp.clickAndWaitDialog(setPriceList);
         selectRow(selection, 1);
-        click(selection, "OK");
+        testApp.click(selection, "OK");
         testApp.onEdt(() -> { });
         assertEquals(lists.get(1).getId(), frame.getCurrentProject().getPriceListID());
         assertEquals("List B", shown.getText());
@@ -188,7 +183,7 @@ public class priceListJobsTest {
         selection = testApp.clickAndWaitDialog(setPriceList);
         assertEquals(1, testApp.find(selection, JTable.class, null).getSelectedRow());
         selectRow(selection, 0);
-        click(selection, "OK");
+        testApp.click(selection, "OK");
         testApp.onEdt(() -> { });
         assertEquals(lists.get(0).getId(), frame.getCurrentProject().getPriceListID());
         testApp.onEdt(() -> cancel.doClick());

@@ -44,10 +44,6 @@ public class settingsJobsTest {
         frame = testApp.start();
     }
 
-    static void click(final JDialog dialog, final String buttonText) throws Exception {
-        testApp.onEdt(() -> testApp.find(dialog, AbstractButton.class, buttonText).doClick());
-        testApp.onEdt(() -> { });
-    }
 
     @Test(timeout = 60000)
     public void preferencesChangeTheLanguageRelabelTheWindowAndKeepTheOtherSettings() throws Exception {
@@ -61,7 +57,7 @@ public class settingsJobsTest {
         testApp.onEdt(() -> testApp.find(preferences, JComboBox.class, null).setSelectedIndex(1));
         testApp.type(testApp.field(preferences, "textFieldEmail"), "me@corp.example");
         testApp.type(testApp.field(preferences, "textFieldCompanyName"), "New company");
-        click(preferences, "Ok");
+        testApp.click(preferences, "Ok");
 
         applicationSettings settings = PrivaTia.currentApplicationSettings;
         assertEquals("fr", settings.getDefaultLanguage());
@@ -114,7 +110,7 @@ public class settingsJobsTest {
     @Test(timeout = 60000)
     public void exitAsksToSaveTheModifiedProjectAndWritesTheSettings() throws Exception {
         if (frame.hasBeenModified)
-            click(testApp.clickAndWaitDialog(frame.jMenuNewProject), "No");
+            testApp.click(testApp.clickAndWaitDialog(frame.jMenuNewProject), "No");
         else
             testApp.onEdt(() -> frame.jMenuNewProject.doClick());
         testApp.type(testApp.field(frame.projectPanel, "textFieldAuteurOffre"), "Al");

@@ -194,16 +194,29 @@ public class testApp {
         });
     }
 
+    /** Clicks the button of a dialog, then waits for what the closing dialog hands back. */
+    public static void click(final JDialog dialog, final String buttonText) throws Exception {
+        click(find(dialog, AbstractButton.class, buttonText));
+        onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    /** Validates the Project tab with an author, which opens the Areas tab. */
+    public static void projectValidated(mainFrame frame) throws Exception {
+        type((javax.swing.JTextField) field(frame.projectPanel, "textFieldAuteurOffre"), "Tester");
+        click((AbstractButton) field(frame.projectPanel, "jButtonValidation"));
+    }
+
     /**
      * Validates the Project tab when needed, adds an installation, draws a rectangular building
      * in the plan editor that opens, runs the automatic solution (findSolutionV2) and quits the
      * editor, which keeps the plan; returns the installation, with its solution.
      */
     public static com.common.serializedObjects.implantation installationWithSolution(mainFrame frame, String designation) throws Exception {
-        if (!frame.tabbedPane.isEnabledAt(1)) {
-            type((javax.swing.JTextField) field(frame.projectPanel, "textFieldAuteurOffre"), "Tester");
-            click((AbstractButton) field(frame.projectPanel, "jButtonValidation"));
-        }
+        if (!frame.tabbedPane.isEnabledAt(1))
+            projectValidated(frame);
         click((AbstractButton) field(frame.installationsPanel, "jButtonAdd"));
         type((javax.swing.JTextField) field(frame.installationsPanel, "textFieldDesignation"), designation);
         click((AbstractButton) field(frame.installationsPanel, "jButtonValider"));

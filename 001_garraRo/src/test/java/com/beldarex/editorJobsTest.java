@@ -45,6 +45,7 @@ import com.common.serializedObjects.pSolution;
 
 import privatia.installations.panels.installationsPanel;
 import privatia.mainFrame;
+import privatia.testApp;
 
 /** Jobs 14 to 21: the plan editor, each job on a new installation's plan. */
 public class editorJobsTest {
@@ -58,9 +59,7 @@ public class editorJobsTest {
     @BeforeClass
     public static void projectValidated() throws Exception {
         frame = start();
-        Object project = field(frame, "projectPanel");
-        type((JTextField) field(project, "textFieldAuteurOffre"), "John Doe");
-        click((AbstractButton) field(project, "jButtonValidation"));
+        testApp.projectValidated(frame);
         areas = field(frame, "installationsPanel");
     }
 

@@ -16,6 +16,7 @@ import com.common.serializedObjects.pSolution;
 
 import privatia.PrivaTia;
 import privatia.mainFrame;
+import privatia.testApp;
 
 /** Job 17 where the settings allow the P3S rod (withP3S): its button shows and places a P3S. */
 public class editorWithP3STest {
@@ -27,9 +28,7 @@ public class editorWithP3STest {
         PrivaTia.storeApplicationSettings();
         PrivaTia.currentApplicationSettings = null;
         mainFrame frame = startKeepingSettings();
-        Object project = field(frame, "projectPanel");
-        type((JTextField) field(project, "textFieldAuteurOffre"), "John Doe");
-        click((AbstractButton) field(project, "jButtonValidation"));
+        testApp.projectValidated(frame);
         Object areas = field(frame, "installationsPanel");
         click((AbstractButton) field(areas, "jButtonAdd"));
         type((JTextField) field(areas, "textFieldDesignation"), "Tower");

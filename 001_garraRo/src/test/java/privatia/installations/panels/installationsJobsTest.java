@@ -24,6 +24,7 @@ import com.beldarex.editorPanel;
 import com.common.serializedObjects.implantation;
 
 import privatia.mainFrame;
+import privatia.testApp;
 
 /** Jobs 12 and 13: the installations of the Areas tab, and their plan opened in the editor. */
 public class installationsJobsTest {
@@ -34,9 +35,7 @@ public class installationsJobsTest {
     @BeforeClass
     public static void projectValidated() throws Exception {
         frame = start();
-        Object project = field(frame, "projectPanel");
-        type((JTextField) field(project, "textFieldAuteurOffre"), "John Doe");
-        click((AbstractButton) field(project, "jButtonValidation"));
+        testApp.projectValidated(frame);
         areas = field(frame, "installationsPanel");
         editor = field(areas, "editPan");
     }
