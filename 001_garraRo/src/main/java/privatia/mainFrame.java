@@ -123,10 +123,7 @@ public class mainFrame extends JFrame {
             addWindowListener(new java.awt.event.WindowAdapter() {
                 @Override
                 public void windowClosing(WindowEvent we) {
-                    checkIfCurrentProjectHasBeenModified();
-                    PrivaTia.currentApplicationSettings.setLastImportFilePath(installationsPanel.getLastImportFilePath());
-                    PrivaTia.storeApplicationSettings();
-                    System.exit(0);
+                    manageExit();
                 }
             });
             setBackground(Color.white);
