@@ -22,6 +22,7 @@ public class startSettingsTest {
 
     @Test(timeout = 60000)
     public void oprEditionShowsItsTitleAndLogoAndReadsTheSettingsBack() throws Exception {
+        new java.io.File(System.getProperty("user.home")).mkdirs();
         PrivaTia.currentApplicationSettings = new applicationSettings();
         PrivaTia.currentApplicationSettings.setCompanyName("Stored company");
         PrivaTia.currentApplicationSettings.setLastImportFilePath("/plans");

@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
  */
 public class testApp {
 
-    /** Removes ~/POsettings (user.home is the build's test-home), then starts the program. */
+    /** Removes ~/POsettings (user.home is a fresh folder of the build), then starts the program. */
     public static mainFrame start(String... args) throws Exception {
         File home = new File(System.getProperty("user.home"));
         home.mkdirs();
