@@ -537,21 +537,23 @@ public class mainFrame extends JFrame {
         if (result != JFileChooser.APPROVE_OPTION) {
             return;
         }
-        manageProjectOpening(fileChooser.getSelectedFile().getPath().toString());
+        if (!manageProjectOpening(fileChooser.getSelectedFile().getPath().toString())) {
+            return;
+        }
         PrivaTia.currentProjectFolder = (fileChooser.getSelectedFile()).getParent();
         PrivaTia.lastFolderPath = PrivaTia.currentProjectFolder;
         manageListOfRecentProject();
     }
 
     ////////////////////////////////////////////////////////////////////////////
-    private void manageProjectOpening(String path) {
+    private boolean manageProjectOpening(String path) {
         try {
-            currentProjectPath = path;
             File f = new File(path);
             ObjectInputStream oos = null;
             oos = new ObjectInputStream(new FileInputStream(f));
             try {
                 currentProject = (project) oos.readObject();
+                currentProjectPath = path;
                 PrivaTia.helitaVersion = ! currentProject.isOpr();
             } catch (ClassNotFoundException ex) {
                 Logger.getLogger(mainFrame.class.getName()).log(Level.SEVERE, null, ex);
@@ -578,8 +580,10 @@ public class mainFrame extends JFrame {
             boolean canPdfGenerate = hasSomethingToGenerate();
             jMenuPDFGenerating.setEnabled(canPdfGenerate);
             jButtonPrint.setEnabled(canPdfGenerate);
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
     }
 

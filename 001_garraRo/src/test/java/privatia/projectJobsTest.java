@@ -182,6 +182,23 @@ public class projectJobsTest {
     }
 
     @Test(timeout = 60000)
+    public void aFileThatIsNoProjectIsNotOpenedNorListedAndSaveKeepsTheProjectsOwnFile() throws Exception {
+        File depot = writeProject("Depot", PrivaTia.dateTarif, "2CTH0HCC5002_1");
+        open(depot, null);
+        File text = tmp.newFile("notes.txt");
+        java.nio.file.Files.write(text.toPath(), "not a project".getBytes("UTF-8"));
+        testApp.choose(testApp.clickAndWaitDialog(frame.jMenuOpenProject), text);
+        testApp.onEdt(() -> { });
+        assertEquals("Depot", frame.getCurrentProject().getDesignation());
+        assertEquals(depot.getPath(), frame.jMenuOpenRecentProject.getItem(0).getText());
+
+        describe("Al", "Depot 2");
+        click(frame.jMenuSaveProject);
+        assertEquals("not a project", new String(java.nio.file.Files.readAllBytes(text.toPath()), "UTF-8"));
+        assertEquals("Depot 2", read(depot).getDesignation());
+    }
+
+    @Test(timeout = 60000)
     public void oldProjectOpensReadOnlyWhenNotConvertedAndGetsTheNewFixingsWhenConverted() throws Exception {
         File old = writeProject("Old", 0, "2CTH0HCC5001");
         open(old, "No");
