@@ -117,12 +117,14 @@ public class priceListJobsTest {
 
         selectRow(manager, kept);
         definition = open(manager, "Edit");
-        testApp.type(testApp.find(definition, JTextField.class, null), "Prices 2024");
+        // the name differs from the kept one by its last key alone
+        testApp.type(testApp.find(definition, JTextField.class, null), "Main prices2");
+        assertTrue(testApp.find(definition, AbstractButton.class, "Ok").isEnabled());
         testApp.click(definition, "Ok");
         testApp.click(manager, "Exit");
         Vector<pricelist> lists = PrivaTia.currentApplicationSettings.getPriceLists();
         assertEquals(kept + 1, lists.size());
-        assertEquals("Prices 2024", lists.get(kept).getDesignation());
+        assertEquals("Main prices2", lists.get(kept).getDesignation());
         assertEquals(prices.getPath(), lists.get(kept).getFilePath());
         assertEquals(id, lists.get(kept).getId());
 

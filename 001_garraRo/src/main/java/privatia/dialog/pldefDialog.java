@@ -77,9 +77,9 @@ public class pldefDialog extends myDialog implements ChangeListener
 		textFieldDesignation.setPreferredSize(new Dimension(250,21));
 		textFieldDesignation.addKeyListener(new KeyAdapter()
 		{
-			public void keyTyped(KeyEvent e)
+			public void keyReleased(KeyEvent e)
 			{
-				// Runs only for typed keys; pasting or setText calls do not re-evaluate the OK
+				// Runs once the key is in the text; setText calls do not re-evaluate the OK
 				// button.
 				checkChanges();
 			}
