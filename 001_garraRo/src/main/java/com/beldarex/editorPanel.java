@@ -2166,8 +2166,6 @@ private void setProtectionLevel(){
             ds.setLocationRelativeTo(null);
             ds.setVisible(true);
 
-            // The dialog is kept in ds when nothing changed; it is cleared only after a new scale
-            // is applied.
             if (ds.hasChanged) {
                 float segmentLength = ppanel.getSegmentLength();
                 float distance = ds.getDistance();
@@ -2180,8 +2178,8 @@ private void setProtectionLevel(){
                 groundsDrawing.setScalePlan(scalePlan);
                 setIndicatorsLocation();
                 modified();
-                ds = null;
             }
+            ds = null;
         }
     }
 
@@ -4774,8 +4772,8 @@ private void manageRedoAction(){
 		boolean canBeAdded;
 		specParatonnerre para = (specParatonnerre) selectedObj;
 		pSolution paraSol = getParaSolution(para.getId());
-		// A para holds at most 2 grounds (G1 and G2), so with both present a third one is refused.
-		canBeAdded = paraSol.getNbrGround() < 2;
+		// A para holds at most 2 grounds (G1 and G2); the added one is placed from the existing one.
+		canBeAdded = paraSol.getNbrGround() == 1;
 		return canBeAdded;
 	}
 
@@ -9185,6 +9183,7 @@ public methods for external use --> make a 'plan'
               ((specGen) multiCompselect.firstElement()).setRefObject(true);
               ((specGen) multiCompselect.firstElement()).grabFocus();
             }
+            manageAvailableButtons();
             break;
           case 76: // CTRL + L
             // with one element or none in the multi-selection, the single selected object is

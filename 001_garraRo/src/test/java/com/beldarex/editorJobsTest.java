@@ -305,13 +305,31 @@ public class editorJobsTest {
         key(KeyEvent.KEY_RELEASED, KeyEvent.VK_SHIFT, 0);
         assertFalse(points.isVisible());
         assertFalse(indicator.isVisible());
+
+        // a scale dialog cancelled keeps the scale, and Shift still shows distances
+        clickInNextDialog("OK");
+        use("jButtonScaleSetting");
+        point(100, 100);
+        Thread cancel = clickInNextDialog("Cancel");
+        use("jButtonValidateEditing");
+        cancel.join();
+        assertEquals(2f, editor.scalePlan, 0.001);
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_SHIFT, InputEvent.SHIFT_DOWN_MASK);
+        assertEquals(7, points.getMode());
+        key(KeyEvent.KEY_RELEASED, KeyEvent.VK_SHIFT, 0);
     }
 
     @Test
     public void rodsPlacedByHandCoverAsTheirHeightAndTheProtectionLevelGive() throws Exception {
         specGen hall = building(40, 20);
         assertFalse(((Component) field(editor, "jButtonPara3S")).isVisible());
-        String[] buttons = {"jButtonPara1", "jButtonPara2", "jButtonPara3", "jButtonPara4"};
+        press(hall);
+        use("jButtonPara1");
+        // the hall is not yet covered: the rod has no earth, and none can be added from it
+        assertEquals(0, layer(5).length);
+        selectRod(0);
+        assertFalse(((AbstractButton) field(editor, "jButtonAddGround")).isEnabled());
+        String[] buttons = {"jButtonPara2", "jButtonPara3", "jButtonPara4"};
         for (String button : buttons) {
             press(hall);
             use(button);
@@ -577,6 +595,7 @@ public class editorJobsTest {
         press(fond, 2900, 2900, 0);
         key(KeyEvent.VK_A, InputEvent.CTRL_DOWN_MASK);
         assertEquals(3, ((Vector<?>) field(editor, "multiCompselect")).size());
+        assertTrue(((AbstractButton) field(editor, "jButtonGroupElements")).isEnabled());
         key(KeyEvent.VK_L, InputEvent.CTRL_DOWN_MASK);
         assertTrue(polygon.isLocked() && rectangle.isLocked() && copy.isLocked());
         key(KeyEvent.VK_L, InputEvent.CTRL_DOWN_MASK);
