@@ -595,8 +595,8 @@ public class calcFeatures {
 		//try to clip the polygon 
 		for(Line2D currentOutline:outlinedSegments){
 			boolean firstPointTreated=false;
-			Point2D p1=null;
-			Point2D p2=null;
+			Point2D p1=currentOutline.getP1();
+			Point2D p2=currentOutline.getP2();
 			for(Line2D currentSegment:prolongatedSegmentsList){
 				if(currentSegment.intersectsLine(currentOutline)){
 					Point2D intPoint=getPointOfIntersection(currentSegment, currentOutline,true);
@@ -1194,7 +1194,7 @@ public class calcFeatures {
                 // pruned.
                 if(currentLength > bestWay) point1 = null;
 
-                c.remove(point1);
+                c.remove(c.size() - 1);
 
                 if(point2 != null){
 
@@ -1224,7 +1224,7 @@ public class calcFeatures {
 
                                 elementInfo closestFormB =    getClosestElementFromAPointP(paraElement, null , true, newLine, refPoint, elementList, formPoints, formPointsWithMargin, previousForm);
 
-                                if(!closestFormB.equals(closestForm)){
+                                if(closestFormB != null && !closestFormB.equals(closestForm)){
 
                                         closestForm = closestFormB;
 
@@ -1317,7 +1317,7 @@ public class calcFeatures {
 
                                 elementInfo closestFormB = getClosestElementFromAPointP(paraElement, null, true, newLine2, refPoint, elementList, formPoints, formPointsWithMargin, previousForm);
 
-                                if(!closestFormB.equals(closestFormP2)){
+                                if(closestFormB != null && !closestFormB.equals(closestFormP2)){
 
                                         closestFormP2 = closestFormB;
 
@@ -2171,10 +2171,10 @@ public class calcFeatures {
 		{
 			elementInfo currentElement = list.get(i);
 			nb=0;
-			// Elements with no entry in formsPoints are never tested.
-			if ( !currentElement.equals(excludedElement ) && formsPoints.get(currentElement.getId() ) != null  )
+			// When formsPoints is given, elements with no entry in it are never tested.
+			if ( !currentElement.equals(excludedElement ) && ( formsPoints == null || formsPoints.get(currentElement.getId() ) != null ) )
 			{
-				Area cs = getAreaFromPointsList((getSegmentsV2(formsPoints.get(currentElement.getId()))));
+				Area cs = ( formsPoints == null ) ? new Area(currentElement.getFormShape()) : getAreaFromPointsList((getSegmentsV2(formsPoints.get(currentElement.getId()))));
 
 				segments = ( formsPoints == null  ) ?
 						getAllSegments(cs, false) : getSegmentsV2(formsPoints.get(currentElement.getId()));
@@ -2183,8 +2183,8 @@ public class calcFeatures {
 				// only when something is touched.
 				if (checkIfIntersectWithSegmentV2(segments, line))
 				{
-					getNbIntersectionWithPoint(line.getP1(), formsPoints.get(currentElement.getId()));
-					getNbIntersectionWithPoint(line.getP2(), formsPoints.get(currentElement.getId()));
+					if (formsPoints != null) getNbIntersectionWithPoint(line.getP1(), formsPoints.get(currentElement.getId()));
+					if (formsPoints != null) getNbIntersectionWithPoint(line.getP2(), formsPoints.get(currentElement.getId()));
 					for (Line2D currentSegment : segments)
 					{
 						if ( line.intersectsLine(currentSegment) )
@@ -2198,7 +2198,7 @@ public class calcFeatures {
 								if( !line.getP2().equals(currentSegment.getP1()) && !line.getP2().equals(currentSegment.getP2()) )
 								{
 									Point = getPointOfIntersection(currentSegment, line, false);
-									if ( !Point.equals(currentSegment.getP1()) && !Point.equals(currentSegment.getP2()) )
+									if ( Point != null && !Point.equals(currentSegment.getP1()) && !Point.equals(currentSegment.getP2()) )
 										found = true;
 								}
 								else
@@ -4979,10 +4979,11 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 				pointB = (Point2D) listOfPoints.get(index+1);
 			}
 			
-			vertexSum += ((pointA.getX()+pointB.getX())*Math.abs(pointA.getX()*pointB.getY() - pointB.getX()*pointA.getY()));
+			vertexSum += ((pointA.getX()+pointB.getX())*(pointA.getX()*pointB.getY() - pointB.getX()*pointA.getY()));
 		}	
 		
-		return ((float)1/(float)6)*aArea*vertexSum;
+		return Math.abs(vertexSum/(6*aArea));
+
 	}
 
 	public static Point2D getCenter(Area area, double aArea) {
