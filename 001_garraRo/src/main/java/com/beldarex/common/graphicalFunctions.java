@@ -59,6 +59,9 @@ public class graphicalFunctions {
         try {
             /* charger les images a partir du jar */
             is = parent.getClass().getResourceAsStream("images/" + name);
+            if (is == null) {
+                return null;
+            }
             int len = is.available();
             byte[] inTab = new byte[len];
             dis = new DataInputStream(is);
