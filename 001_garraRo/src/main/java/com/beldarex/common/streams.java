@@ -55,13 +55,22 @@ public class streams {
     public static Image getImageFromStream(JarFile jarfile, String rsc) throws Exception{
         InputStream is = getRscFromJar(jarfile,rsc);
         if(is==null) return null;
-        Image img=streams.create_ImageIcon(is).getImage();
-        return img;
+        try{
+            ImageIcon icon=streams.create_ImageIcon(is);
+            if(icon==null) return null;
+            return icon.getImage();
+        }finally{is.close();}
     }
     
     public static ImageIcon getImageIconFromStream(JarFile jarfile, String rsc){
         InputStream is = getRscFromJar(jarfile,rsc);
-        ImageIcon img=streams.create_ImageIcon(is);
+        if(is==null) return null;
+        ImageIcon img;
+        try{
+            img=streams.create_ImageIcon(is);
+        }finally{
+            try{is.close();}catch(IOException e){}
+        }
         return img;
     }
 
