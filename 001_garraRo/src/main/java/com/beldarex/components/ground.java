@@ -77,6 +77,7 @@ public class ground extends myShape{
      * holding the Vector.
      */
     public void upgradeSegments(int dX,int dY){
+        if(segments==null) return;
         for(int[] current:segments){
             current[0]+=dX;
             current[1]+=dY;
