@@ -43,7 +43,7 @@ public class picturePanel extends JPanel {
                 newWidth=getWidth()-wMargin;
                 percent=(float)newWidth/widthImg;
                 newHeight=(int)(heightImg*percent);
-                if(newHeight>getHeight()){
+                if(newHeight>getHeight()-hMargin){
                     newHeight=getHeight()-hMargin;
                     percent=(float)newHeight/heightImg;
                     newWidth=(int)(widthImg*percent);
@@ -52,7 +52,7 @@ public class picturePanel extends JPanel {
                 newHeight=getHeight()-hMargin;
                 percent=(float)newHeight/heightImg;
                 newWidth=(int)(widthImg*percent);
-                if(newWidth>getWidth()){
+                if(newWidth>getWidth()-wMargin){
                     newWidth=getWidth()-wMargin;
                     percent=(float)newWidth/widthImg;
                     newHeight=(int)(heightImg*percent);
