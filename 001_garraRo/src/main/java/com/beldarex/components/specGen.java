@@ -871,27 +871,27 @@ public abstract class specGen extends JPanel implements Destroyable, MouseWheelL
   }
   
   /**
-   * Steps are one screen pixel measured on getX/getWidth, not model units. Code 8 is never
+   * Steps are one model unit measured on posX/elementLength. Code 8 is never
    * bounded, codes 6 and 7 test only the minimum size, and code 5 tests only the page width.
    */
   public final void manageResize(int typeResize) {
       switch (typeResize) {
-         case (5) :  if (this.getX()+this.getWidth()+1 <= maxWidthFrame+getInsets().left) 
-                                                            this.setNewSizeAndLocation(this.getX(),this.getY(),this.getWidth()+1,this.getHeight());
+         case (5) :  if (posX+elementLength+1 <= maxWidthFrame+getInsets().left) 
+                                                            this.setNewSizeAndLocation(posX,posY,elementLength+1,elementWidth);
                                                             break;
-         case (6) :   if (this.getWidth() > minWidth) 
-                                                            this.setNewSizeAndLocation(this.getX(),this.getY(),this.getWidth()-1,this.getHeight());
+         case (6) :   if (elementLength > minWidth) 
+                                                            this.setNewSizeAndLocation(posX,posY,elementLength-1,elementWidth);
                                                             break;
-         case (7) : if (this.getHeight() > minHeight) 
-                                                            this.setNewSizeAndLocation(this.getX(),this.getY(),this.getWidth(),this.getHeight()-1);
+         case (7) : if (elementWidth > minHeight) 
+                                                            this.setNewSizeAndLocation(posX,posY,elementLength,elementWidth-1);
                                                             break;
-         case (8) :  this.setNewSizeAndLocation(this.getX(),this.getY(),this.getWidth(),this.getHeight()+1);
+         case (8) :  this.setNewSizeAndLocation(posX,posY,elementLength,elementWidth+1);
                                                              break;
-         case (9) :  if (this.check(this.getX(),this.getY(),this.getWidth()+1,this.getHeight()+1)) 
-                                                            this.setNewSizeAndLocation(this.getX(),this.getY(),this.getWidth()+1,this.getHeight()+1); 
+         case (9) :  if (this.check(posX,posY,elementLength+1,elementWidth+1)) 
+                                                            this.setNewSizeAndLocation(posX,posY,elementLength+1,elementWidth+1); 
                                                                  break;
-         case (10) :  if (this.check(this.getX(),this.getY(),this.getWidth()-1,this.getHeight()-1)) 
-                                                            this.setNewSizeAndLocation(this.getX(),this.getY(),this.getWidth()-1,this.getHeight()-1);
+         case (10) :  if (this.check(posX,posY,elementLength-1,elementWidth-1)) 
+                                                            this.setNewSizeAndLocation(posX,posY,elementLength-1,elementWidth-1);
                                                                  break;
      }
   }
@@ -1556,13 +1556,14 @@ public abstract class specGen extends JPanel implements Destroyable, MouseWheelL
      }
    }
       
-      if (blinkingArea != null) {		   
+      GeneralPath blinkArea = blinkingArea;
+      if (blinkArea != null) {		   
            g2.setStroke(new BasicStroke(1));
            g2.setColor(Color.yellow);
            Composite save = g2.getComposite();
            g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,opacityBlink));
-           g2.draw(blinkingArea);
-           g2.fill(blinkingArea);
+           g2.draw(blinkArea);
+           g2.fill(blinkArea);
            g2.setComposite(save);
       }
    }
