@@ -55,9 +55,11 @@ public class diagPartList extends myDialog implements TableModelListener {
 				cPart = partList.get(ref);
 				qte = cPart.getQte();
 				currentProduct = (productDetail) dataRepository.getProductsList().get(ref);
-				if (currentProduct==null)
+				if (currentProduct==null) {
 					System.err.println("Erreur : " + ref);
-				list.add(new lineDetail(ref,currentProduct.getType(),editorPanel.getDesignation(currentProduct.getReference()),qte, cPart.isDelivered()));
+					list.add(new lineDetail(ref,"","",qte, cPart.isDelivered()));
+				} else
+					list.add(new lineDetail(ref,currentProduct.getType(),editorPanel.getDesignation(currentProduct.getReference()),qte, cPart.isDelivered()));
 			}
 
 			jbInit();
