@@ -400,9 +400,6 @@ public class JPanelGroupActions extends JPanel implements elementInfo {
         if ((saveLocation != null && (saveLocation.x != posX || saveLocation.y != posY)) || (saveSize != null && (saveSize.width != getWidth() || saveSize.height != getHeight()))) {
             anychanges = true;
             if ((saveLocation.x != posX || saveLocation.y != posY) && !actionResize) {// moving
-                // The whole displacement since the press is passed once to each element, truncated
-                // to whole units.
-                refreshAllPos((int) (posX - saveLocation.x), (int) (posY - saveLocation.y));
                 LibAction = "Move Component(s)";
             } else {
                 LibAction = "Resize Component(s)";
@@ -410,6 +407,8 @@ public class JPanelGroupActions extends JPanel implements elementInfo {
         }
         // Cleared on every release so the next press starts from its own hover state.
         actionResize = false;
+        saveLocation = null;
+        saveSize = null;
         if (anychanges) {
             askSaveAction(LibAction);
         }
@@ -539,8 +538,8 @@ public class JPanelGroupActions extends JPanel implements elementInfo {
 
         // Keys pressed with Shift held are ignored.
         if (!e.isShiftDown()) {
-            // Snapshot in pixels for the release check.
-            saveLocation = new Point2D.Float(getLocation().x, getLocation().y);
+            // Snapshot of the unscaled position and the pixel size for the release check.
+            saveLocation = new Point2D.Float(posX, posY);
             saveSize = getSize();
 
             actionResizeRequested = false;
@@ -638,21 +637,21 @@ public class JPanelGroupActions extends JPanel implements elementInfo {
                 boolean moveY = false;
 
                 if (isMoveToRight) {
-                    // newX / stepValue is a float division, so the first term equals newX.
+                    // The first term rounds newX down to a multiple of stepValue.
                     // Example: step 10, posX 95, increment +3 gives 98, 98 % 10 = 8 >= 5, so newX
-                    // = 98 + 10 - 5 = 103.
+                    // = 90 + 10 - 5 = 95.
                     moveX = (newX % stepValue) >= stepValue / 2;
                     if (moveX) {
-                        newX = (stepValue * (newX / stepValue)) + stepValue - 5;
+                        newX = (stepValue * (int) (newX / stepValue)) + stepValue - 5;
                     } else {
                         newX = posX;
                     }
                 } else {
                     // Example: step 10, posX 95, increment -3 gives 92, 92 % 10 = 2 <= 5, so newX
-                    // = 92 - 5 = 87. An odd step halves by integer division, 5 / 2 = 2.
+                    // = 90 - 5 = 85. An odd step halves by integer division, 5 / 2 = 2.
                     moveX = (newX % stepValue) <= stepValue / 2;
                     if (moveX) {
-                        newX = (stepValue * (newX / stepValue)) - 5; // compensation;
+                        newX = (stepValue * (int) (newX / stepValue)) - 5; // compensation;
 
                     } else {
                         newX = posX;
@@ -662,14 +661,14 @@ public class JPanelGroupActions extends JPanel implements elementInfo {
                 if (isMoveToDown) {
                     moveY = (newY % stepValue) >= stepValue / 2;
                     if (moveY) {
-                        newY = (stepValue * (newY / stepValue)) + stepValue - 5;
+                        newY = (stepValue * (int) (newY / stepValue)) + stepValue - 5;
                     } else {
                         newY = posY;
                     }
                 } else {
                     moveY = (newY % stepValue) <= stepValue / 2;
                     if (moveY) {
-                        newY = (stepValue * (newY / stepValue)) - 5; // compensation;
+                        newY = (stepValue * (int) (newY / stepValue)) - 5; // compensation;
                     } else {
                         newY = posY;
                     }
