@@ -92,7 +92,7 @@ private boolean showRepere = true;
     // labelled 0, 2, 4. Scale must be positive.
     for(l_Y = 0f; l_Y < getHeight(); l_Y += incY)
       {
-      if(Math.round(l_Y) % (scale*2) == 0)
+      if(Math.round(l_Y / incY) % 10 == 0)
         {
         g2.setColor(Color.black);
 
