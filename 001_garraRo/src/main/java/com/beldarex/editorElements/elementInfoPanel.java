@@ -422,19 +422,19 @@ public class elementInfoPanel extends JPanel implements ChangeListener
       inLoading=true;
       
       // Pylons use the collar combo, and other structures use the roof conductor fixing combo.
-      // When the stored reference is the "" literal, a default is selected instead. For a pylon
+      // When the stored reference is empty, a default is selected instead. For a pylon
       // that default is also written back to the element. For other structures the default depends
       // on whether the conductor type is 4.
       if(obj.isPylon())
       {
-      	if(currentElement.getConductorFixedWith() == "")
+      	if("".equals(currentElement.getConductorFixedWith()))
       		currentElement.setConductorFixedWith("2CTH050040R0000");
       	
-      	setComboCollarIndex((currentElement.getConductorFixedWith() == "")?"2CTH050040R0000":currentElement.getConductorFixedWith());
+      	setComboCollarIndex(("".equals(currentElement.getConductorFixedWith()))?"2CTH050040R0000":currentElement.getConductorFixedWith());
       }
         else
       {
-	      setComboConductorFixingIndex((currentElement.getConductorFixedWith()=="")? (owner.getConductorType()==4)?"7TCA083580R0107":"2CTHCHPB2772" : currentElement.getConductorFixedWith());
+	      setComboConductorFixingIndex(("".equals(currentElement.getConductorFixedWith()))? (owner.getConductorType()==4)?"7TCA083580R0107":"2CTHCHPB2772" : currentElement.getConductorFixedWith());
 	      updateConductorFixingOnRoofPicture();
 	      updateConductorFixingPicture();
       }
@@ -444,6 +444,7 @@ public class elementInfoPanel extends JPanel implements ChangeListener
       // The regard entries depend on the owner's conductor type, so the combo is rebuilt for every
       // ground before the stored index is selected.
       initComboRegard();
+      inLoading=true;
       designPanel.setPreferredSize(new Dimension(widthPanel,55));
       labelTitle.setText(editorPanel.getLanguagesString("earth_connection"));
       currentGround=(groundInfo)obj;
@@ -1435,14 +1436,14 @@ public class elementInfoPanel extends JPanel implements ChangeListener
   }
   
   /**
-   * Escape discards the typed designation by reloading the current structure or ground. Enter
+   * Escape discards the typed designation by reloading the current structure, ground or rod. Enter
    * writes the text to the ground first, then the structure, then the rod.
    */
   void jTextFieldLabel_keyReleased(KeyEvent e)
   {
     if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
     {
-      setValues(((currentObject!=null)?currentObject:currentGround));
+      setValues(((currentObject!=null)?currentObject:(currentGround!=null)?(baseInfo)currentGround:currentPara));
       if(currentObject!=null)
         currentObject.grabFocus();
       owner.modified();
