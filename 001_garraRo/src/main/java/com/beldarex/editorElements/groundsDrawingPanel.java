@@ -44,11 +44,11 @@ Vector<groundCoordonnees> groundLabelCoordonnees = new Vector<groundCoordonnees>
 Vector<GeneralPath> equipoList = new Vector<GeneralPath>();
 Vector<pSolution> listOfSolution = new Vector<pSolution>();
 private Vector<Line2D> segments = null;
-private boolean play = true;
-private GeneralPath uncoveredArea=null, intersectedArea = null;
+private volatile boolean play = true;
+private volatile GeneralPath uncoveredArea=null, intersectedArea = null;
 private Thread blinkingArea=null;
 private boolean printGround = false;
-private float scale = 1f, scalePlan = 5f, opacityBlink = .1f, incValue = .05f;
+private volatile float scale = 1f, scalePlan = 5f, opacityBlink = .1f, incValue = .05f;
 private int segmentUnderMouse = -1;
 private equipoCharac equipoCharacUnderMouse = null;
 private groundCharac groundCharacUnderMouse = null;
@@ -114,6 +114,8 @@ private infoBullePanel infoBulle;
      */
     private void runBlink()
     {
+    synchronized(this)
+    {
     if(blinkingArea != null && blinkingArea.isAlive())
       return;
 
@@ -122,8 +124,18 @@ private infoBullePanel infoBulle;
         {
         public void run()
         {
-        while(uncoveredArea != null)
+        while(true)
           {
+          synchronized(groundsDrawingPanel.this)
+            {
+            if(uncoveredArea == null)
+              {
+              if(blinkingArea == Thread.currentThread())
+                blinkingArea = null;
+              return;
+              }
+            }
+
           if(play)
             opacityBlink +=  incValue;
  
@@ -139,6 +151,7 @@ private infoBullePanel infoBulle;
 
     blinkingArea.setPriority(Thread.MIN_PRIORITY);
     blinkingArea.start();
+    }
     }
 
     /**
