@@ -131,7 +131,7 @@ public class planLayer extends myLayer {
         g2.fillRect(0, 0, fWidth, fHeight);
         // Copies a window of the page starting at posScroller. With a height of 600 and
         // posScroller 300, source rows 300 to 899 are copied.
-        g2.drawImage(bi, 0, 0, fWidth - 1, fHeight - 1, 0, posScroller, fWidth - 1, posScroller + fHeight - 1, this);
+        g2.drawImage(bi, 0, 0, fWidth, fHeight, 0, posScroller, fWidth, posScroller + fHeight, this);
         g2.dispose();
         bi.flush();
         bi2.flush();
@@ -165,15 +165,15 @@ public class planLayer extends myLayer {
         if (bg != null) {
             // When there is no background type, a translucent image stays transparent and an
             // opaque one is filled white.
-            if (bg.getType() > 0) paint(g2);
+            if (bg.getType() > 0) askPaintBackground(g2);
             else if (!transLuscent) {
                 g2.setColor(Color.white);
-                g2.fillRect(0, 0, fWidth, fHeight);
+                g2.fillRect(editingMargin, editingMargin, fWidth, fHeight);
             }
         }
         else if (!transLuscent) {
             g2.setColor(Color.white);
-            g2.fillRect(0, 0, fWidth, fHeight);
+            g2.fillRect(editingMargin, editingMargin, fWidth, fHeight);
         }
         paintBorder(g2);
         printComponents(g2);
@@ -213,6 +213,7 @@ public class planLayer extends myLayer {
             g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, imgOpacity));
         }
         g2.drawImage(img, 0, 0, Color.white, null);
+        g2.dispose();
         return bi;
     }
 
