@@ -267,9 +267,16 @@ public class dragboxPanel extends JPanel {
 				// replace les points à de nouvelles coordonnées
 				final int x = Math.round( currentDBox.getCoordonnees().x * scale );
 				final int y = Math.round( currentDBox.getCoordonnees().y * scale );
-				currentDBox.setLocation( x + margeLeft - 5, y + margeTop - 5 );
+				currentDBox.setLocation( x + margeLeft - 4, y + margeTop - 4 );
 			}
 
+		}
+		for( final Vector<dragBox> currentList : segmentListRefPoint ) {
+			final dragBox centre = currentList.get( 1 );
+			centre.setScale( scale );
+			final int x = Math.round( centre.getCoordonnees().x * scale );
+			final int y = Math.round( centre.getCoordonnees().y * scale );
+			centre.setLocation( x + margeLeft - 4, y + margeTop - 4 );
 		}
 	}
 
