@@ -90,12 +90,12 @@ public class rowHeader extends JPanel {
         int rep = 0;
         int lng;
         String Chaine;
+        int step = 0;
         for (float l_X = 0; l_X < getWidth(); l_X += incX)
         {
 
-            // The int remainder is taken against a float, so a major tick needs an exact multiple
-            // of scale*2.
-            if (Math.round(l_X) % (scale * 2) == 0) {
+            // Every tenth step (scale*2 pixels) is a major tick.
+            if (step++ % 10 == 0) {
                 g2.setColor(Color.black);
                 if (scale >= 10 || rep % chaineLimit == 0) {
                     Chaine = Integer.toString(rep * 2);
