@@ -45,6 +45,7 @@ public class exportToExcel {
      * signal of it.
      */
     public static void expToExcel(LinkedHashMap<String, part> partList, File filePath, File priceListFile) {
+        WritableWorkbook workbook = null;
         try {
             String currencySymbol = PricingFunctions.getCurrencySymbol(priceListFile);
             HashMap<String, Float> pl = PricingFunctions.getPriceList(priceListFile);
@@ -74,7 +75,7 @@ public class exportToExcel {
             WorkbookSettings ws = new WorkbookSettings();
             ws.setLocale(Locale.ENGLISH);
 
-            WritableWorkbook workbook = Workbook.createWorkbook(filePath, ws);
+            workbook = Workbook.createWorkbook(filePath, ws);
 
             int index = 0;            
             int numRow = startDetailLine;
@@ -217,11 +218,12 @@ public class exportToExcel {
                             }
                         }
                         
-                        // bestQte is still 0 here, so this round records a zero-quantity entry on
-                        // the new pallet and the next round fills it.
+                        // bestQte is still 0 here, so this round only opens the new pallet and
+                        // the next round fills it.
                         if (bestOne == null) {
                             palletList.add(new container(maxPallet, 0.768f));
                             bestOne = palletList.lastElement();
+                            continue;
                         }
 
                         part newPart = (part) cPart.clone();
@@ -235,7 +237,7 @@ public class exportToExcel {
                     }
                 } else {
                     // Packets are filled first-fit in list order, spilling the rest into later
-                    // packets; no packet is ever added here.
+                    // packets; a new packet is added when the existing ones are full.
                     while (cPart.getQte() > 0) {
                         for (container currentContainer: packetList) {
                             if (currentContainer.getAvailableWeight() > 0) {
@@ -252,6 +254,9 @@ public class exportToExcel {
                                 }                            
                             }
                         } 
+                        if (cPart.getQte() > 0) {
+                            packetList.add(new container(maxPacket+5 /* poids colis */, 0));
+                        }
                     }
                 }
             }
@@ -321,6 +326,13 @@ public class exportToExcel {
             workbook.close();            
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (workbook != null) {
+                try {
+                    workbook.close();
+                } catch (Exception closeErr) {
+                    closeErr.printStackTrace();
+                }
+            }
         }
     }
     
@@ -531,13 +543,14 @@ public class exportToExcel {
         }
         
         /**
-         * Resets weight to 0 but leaves partList as is; weight 0 is what the report uses to skip a
+         * Resets weight to 0 and empties partList; weight 0 is what the report uses to skip a
          * container.
          */
         public void clearProductsList() {
             if (productsList != null) {
                 productsList.clear();
             }
+            partList.clear();
             weight = 0f;
         }
     }    
