@@ -231,6 +231,7 @@ public class nomenclaGenerator {
                                 //forbid to treat again the current wall
                                 manageWallUp = false;
                                 elementList.remove(currentElement);
+                                elementIndex--;
                             }
                                
                         }
@@ -501,7 +502,8 @@ public class nomenclaGenerator {
                     // The tail merges into the last detail when that detail has fixing type -1 and
                     // an empty fixedWith. The opening detail of a ground is such a detail. Only
                     // the length grows; the holder quantity stays as it was.
-                    if(((segmentDetail)currentConnexion.getSegmentDetail().lastElement()).getFixingType() == -1
+                    if(!currentConnexion.getSegmentDetail().isEmpty()
+                       && ((segmentDetail)currentConnexion.getSegmentDetail().lastElement()).getFixingType() == -1
                        && ((segmentDetail)currentConnexion.getSegmentDetail().lastElement()).getFixedWith().equals(""))
                     {
                         segmentDetail lastOne = (segmentDetail)currentConnexion.getSegmentDetail().lastElement();
@@ -547,7 +549,7 @@ public class nomenclaGenerator {
         //look for the next element
         Vector<elementInfo> elementsUnder = calcFeatures.getAllUnderElements(currentElement, this.orderedElements);
         // Only the first element under is tested.
-        elementInfo elementUnder = elementsUnder.firstElement();
+        elementInfo elementUnder = elementsUnder.isEmpty() ? null : elementsUnder.firstElement();
         if(elementUnder == null)
             return false;
 
