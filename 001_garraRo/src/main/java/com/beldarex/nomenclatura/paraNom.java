@@ -276,8 +276,8 @@ public class paraNom {
                   }else{
                       // Rows are chosen by conductor type and columns by segment fixing type, so
                       // wall fixing types must be 0–2. The old table has four rows, covering
-                      // conductor types 0–3.
-                      ref = oldOne?oldGroundWallFixing[conductorType][currentSegment.getFixingType()]:groundWallFixing[conductorType][currentSegment.getFixingType()];
+                      // conductor types 0–3, so type 4 always uses the current table.
+                      ref = oldOne&&conductorType<oldGroundWallFixing.length?oldGroundWallFixing[conductorType][currentSegment.getFixingType()]:groundWallFixing[conductorType][currentSegment.getFixingType()];
                       if(conductorType!=4){
                           switch (currentSegment.getFixingType()){
                               case 0:subRef = oldOne?"2CTH0HCC2696":"2CTH050030Z0000" ;subQte=nbFix; break;
@@ -377,7 +377,7 @@ public class paraNom {
                     if(currentSegment.isForRoof()){
                         ref = currentSegment.getFixedWith()!=null&&!currentSegment.getFixedWith().equals("")?currentSegment.getFixedWith():(conductorType==4?"7TCA083580R0107":"2CTHCHPB2772");
                     }else{
-                        ref = oldOne?oldGroundWallFixing[conductorType][currentSegment.getFixingType()]:groundWallFixing[conductorType][currentSegment.getFixingType()];
+                        ref = oldOne&&conductorType<oldGroundWallFixing.length?oldGroundWallFixing[conductorType][currentSegment.getFixingType()]:groundWallFixing[conductorType][currentSegment.getFixingType()];
                         if(conductorType!=4){
                             switch (currentSegment.getFixingType()){
                                 case 0:subRef = oldOne?"2CTH0HCC2696":"2CTH050030Z0000" ;subQte=nbFix; break;
