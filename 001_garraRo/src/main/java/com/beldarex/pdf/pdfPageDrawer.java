@@ -502,7 +502,7 @@ public class pdfPageDrawer {
 
         // Draw
         g2.setColor(Color.white);
-        g2.fillRoundRect(-3, 2, 6 + textWidth, textHeight + 2, 7, 7);
+        g2.fillRoundRect(-3, -2, 6 + textWidth, textHeight + 2, 7, 7);
 
         g2.setColor(Color.black);
         g2.drawRoundRect(-3, -2, 6 + textWidth, textHeight + 2, 7, 7);
@@ -668,7 +668,7 @@ public class pdfPageDrawer {
                 lightningTable.addCell(cell);
 
                 // Type
-                cell = new PdfPCell(new Phrase(productDet.getType(), m_arialBold7));
+                cell = new PdfPCell(new Phrase(productDet != null ? productDet.getType() : "", m_arialBold7));
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 lightningTable.addCell(cell);
 
@@ -961,6 +961,7 @@ public class pdfPageDrawer {
 
             if (currentProduct == null) {
                 System.err.println("Erreur : " + ref);
+                continue;
             }
 
             com.itextpdf.text.Image ps = null;
@@ -1087,6 +1088,7 @@ public class pdfPageDrawer {
         m_arial19.setColor(0, 129, 198);
 
         m_arialBold7Blue = new Font(bf, 7, Font.BOLD);
+        m_arialBold7Blue.setColor(0, 0, 255);
         m_arialBold8Blue.setColor(0, 0, 255);
 
         m_arial9BoldRed = new Font(bf, 9, Font.BOLD);
