@@ -105,7 +105,6 @@ public class DialogPdfViewer extends JDialog
         super.processComponentEvent(e);
         if (e.getID() == ComponentEvent.COMPONENT_SHOWN)
         {
-            super.processComponentEvent(e);
             // Queued on the event dispatch thread so the load runs after the show event has been
             // handled; exceptions thrown by loadPdf are discarded.
             SwingUtilities.invokeLater(new Runnable()
