@@ -213,6 +213,11 @@ public class cadNavigator extends JPanel
                                      {
                                          public void itemStateChanged(ItemEvent e)
                                          {
+                                             if(e.getStateChange() == ItemEvent.SELECTED)
+                                             {
+                                                 jbuttonZoomOut.setEnabled(comboListView.isEnabled() && comboListView.getSelectedIndex() > 0);
+                                                 jbuttonZoomIn.setEnabled(comboListView.isEnabled() && comboListView.getSelectedIndex() < comboListView.getItemCount() -1);
+                                             }
                                              if(e.getStateChange() == ItemEvent.SELECTED & !initVal)
                                              {
                                                  // setCurrentView raises initVal around its own
