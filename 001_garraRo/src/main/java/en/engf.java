@@ -236,13 +236,15 @@ public class engf {
 			while ((bytes_read = cipherIn.read(buffer)) != -1)
 				output.write(buffer, 0, bytes_read);
 		} finally {
-			if (output != null) {
-				output.flush();
+			try {
+				if (output != null) {
+					output.flush();
+				}
+				output.close();
+			} finally {
+				cipherIn.close();
 			}
-			output.close();
-
 		}
-		cipherIn.close();
 	}
 
 	public static class keyvect implements Serializable {
