@@ -58,7 +58,7 @@ public class descResource
    }
    public String getIdWithoutSuffixe()
    {
-     return id.toLowerCase().replaceAll(".pdf","");
+     return id.toLowerCase().replaceAll("\\.pdf$","");
    }
    public String getOF()
    {
