@@ -16,8 +16,8 @@ public class descDataListDataField
   Image img;
 
   /**
-   * This constructor leaves desc null, yet getTypeOfElement, getAlignment and toString read desc
-   * rather than the type and alignment fields.
+   * This constructor leaves desc null; getTypeOfElement, getAlignment and toString then use the
+   * type, alignment and message fields.
    */
   public descDataListDataField(String value,int type,int alignment,String message)
   {
@@ -34,7 +34,7 @@ public class descDataListDataField
   //-------------------------------------------
   public int getTypeOfElement()
   {
-    return desc.getElementType();
+    return (desc!=null)?desc.getElementType():type;
   }
   public columnDesc getCurrentDesc()
   {
@@ -42,7 +42,7 @@ public class descDataListDataField
   }
   public int getAlignment()
   {
-    return desc.getAlignment();
+    return (desc!=null)?desc.getAlignment():alignment;
   }
   public String getValue()
   {
@@ -63,9 +63,10 @@ public class descDataListDataField
   }
   public String toString()
   {
-    // Null or "<no>" shows as empty; otherwise the message of desc wins over the value when it is
-    // set.
-    return (value!=null)?(!value.equals("<no>")?((desc.getMessage()!=null)?desc.getMessage():value):""):"";
+    // Null or "<no>" shows as empty; otherwise the message (of desc, or the message field when desc
+    // is null) wins over the value when it is set.
+    String msg=(desc!=null)?desc.getMessage():message;
+    return (value!=null)?(!value.equals("<no>")?((msg!=null)?msg:value):""):"";
   }
   public void setImage(Image img)
   {
