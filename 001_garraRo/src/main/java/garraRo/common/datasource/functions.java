@@ -226,7 +226,7 @@ public class functions
      {
        // The error is logged before the stream is closed and the exception rethrown.
        if (is!=null) divers.writeError(ex);
-       is.close();
+       if (is!=null) is.close();
        throw new Exception(ex);
      }
    }
