@@ -18,14 +18,14 @@ private String[][] loadLanguages(String file) {
 			/*---------- Load languages ----------*/
 				String res = new String(divers.loadTextFile(
 						new FileInputStream(file)));
-			// Records are split on carriage returns only, and empty tokens are skipped. Each
+			// Records are split on carriage returns and line feeds, and empty tokens are skipped. Each
 			// record must be "code;name". A record with fewer fields throws NoSuchElementException
 			// out of the constructor.
-			StringTokenizer rec = new StringTokenizer(res, "\r" , false);
+			StringTokenizer rec = new StringTokenizer(res, "\r\n" , false);
 			languages = new String[rec.countTokens()][2];
 			int l_I = 0;
 			while (rec.hasMoreElements()) {
-				// trim() removes the '\n' left by CRLF line ends.
+				// trim() removes surrounding whitespace from the record.
 				StringTokenizer ligne = new StringTokenizer(rec.nextToken().trim(), ";", false);
 				languages[l_I][0] = (String) ligne.nextElement();
 				languages[l_I][1] = (String) ligne.nextElement();
