@@ -101,8 +101,8 @@ public class gradientPaintV1 implements Paint {
 		try {
 		// The row-major index is truncated toward zero. For x=3.7, y=2 and width 10, 23.7 becomes
 		// 23.
-		int pos=(int) (y * width + x);
-		if (pos > pixels.length) return 255;
+		int pos=(int) y * width + (int) x;
+		if (pos >= pixels.length) return 255;
 		int val = pixels[pos];		
 		// Alpha is held in bits 24 to 31.
 		alpha = (val >> 24) & 0xFF;
@@ -115,8 +115,8 @@ public class gradientPaintV1 implements Paint {
 		int blue=0;
 
 		try {
-		int pos=(int) (y * width + x);
-		if (pos > pixels.length) return 255;
+		int pos=(int) y * width + (int) x;
+		if (pos >= pixels.length) return 255;
 		int val = pixels[pos];
 		blue = (0xFF) & val;
 		} catch (Exception e) {}
@@ -127,8 +127,8 @@ public class gradientPaintV1 implements Paint {
 		int green=0;
 		
 		try {
-		int pos=(int) (y * width + x);
-		if (pos > pixels.length) return 255;
+		int pos=(int) y * width + (int) x;
+		if (pos >= pixels.length) return 255;
 		int val = pixels[pos];
 		green = (0xFF) & (val >> 8);
 		} catch (Exception e) {}
@@ -139,8 +139,8 @@ public class gradientPaintV1 implements Paint {
 		int red=0;
 		
 		try {
-		int pos=(int) (y * width + x);
-		if (pos > pixels.length) return 255;
+		int pos=(int) y * width + (int) x;
+		if (pos >= pixels.length) return 255;
 		int val = pixels[pos];
 		red = (0xFF) & (val >> 16);
 		} catch (Exception e) {}
