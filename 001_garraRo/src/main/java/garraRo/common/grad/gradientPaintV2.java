@@ -94,7 +94,7 @@ public class gradientPaintV2 implements Paint {
 		int alpha=0;
 		
 		try {
-		alpha = pixels[(int) (y * width + x)][0];
+		alpha = pixels[(int) y * width + (int) x][0];
 		} catch (Exception e) {}
 		
 		return alpha;
@@ -105,9 +105,9 @@ public class gradientPaintV2 implements Paint {
 		// index outside the array.
 		int[] col = {0,0,0,255};
 		try {
-		// The index is row-major and truncated, so fractional user coordinates land on the pixel
-		// to their lower right within the row.
-		int pos=(int) (y * width + x);
+		// The index is row-major; each coordinate is truncated, so a fractional user point reads
+		// the pixel that contains it.
+		int pos=(int) y * width + (int) x;
 		col[0] =  pixels[pos][0];
 		col[1] =  pixels[pos][1];		
 		col[2] =  pixels[pos][2];
