@@ -18,8 +18,8 @@ public class mediaInfo {
 	public mediaInfo(String videoFile,String info) {
 		super();
 		this.videoFile = videoFile ;	
-		// Lines are split on CR or form feed and lowercased so the keys match regardless of case.
-		StringTokenizer st = new StringTokenizer(info,"\r\f");
+		// Lines are split on CR, LF or form feed and lowercased so the keys match regardless of case.
+		StringTokenizer st = new StringTokenizer(info,"\r\n\f");
 		while (st.hasMoreElements()) {
 			String currentLine = ((String)st.nextToken()).toLowerCase();
 			if (currentLine.indexOf("duration:")!=-1) {
@@ -118,12 +118,14 @@ public class mediaInfo {
 	}
         
 	/**
-	 * Expects h:m:s, so "01:02:03" gives 3723. A value set through setDuration has one field, and
-	 * the second nextToken then throws.
+	 * Expects h:m:s, so "01:02:03" gives 3723. A value set through setDuration has one field and
+	 * is returned as seconds.
 	 */
 	public int getTotalDuration() {
 		int total = 0 ;
 		StringTokenizer st = new StringTokenizer(duration,":") ;
+		if (st.countTokens() == 1)
+			return Integer.valueOf(duration);
 		int h = Integer.valueOf((String)st.nextToken());
 		total = h*60*60;
 		int m = Integer.valueOf((String)st.nextToken());
