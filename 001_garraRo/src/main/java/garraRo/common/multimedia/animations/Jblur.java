@@ -102,6 +102,10 @@ public class Jblur extends animationPart {
             // With both radii exactly zero, the source is drawn unblurred onto big after clearing
             // it to transparent.
             if (Float.compare(this.hradius, (float)0) == 0 && Float.compare(this.vradius, (float)0) == 0) {
+                if (this.big == null) {
+                    BufferedImage source = (src == null) ? this.originalImage : src;
+                    this.big = new BufferedImage(source.getWidth(), source.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                }
                 Graphics2D g2d = this.big.createGraphics();
                 g2d.setBackground(new Color(0, 0, 0, 0));
                 g2d.clearRect(0, 0, (int) this.width, (int) this.height);
