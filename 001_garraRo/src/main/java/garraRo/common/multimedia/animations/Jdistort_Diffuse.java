@@ -21,6 +21,7 @@ public class Jdistort_Diffuse extends animationPart {
     private float valInc = (float) 2.5;
     private int edgeAction;
     private BufferedImage big;
+    private boolean bigIsSource;
     private DiffuseFilter gFilter;
 
     @Override
@@ -55,9 +56,11 @@ public class Jdistort_Diffuse extends animationPart {
             // through unchanged.
             if (Math.round(this.scale) > 0) {
                 this.gFilter.setScale(this.scale);
-                this.big = this.gFilter.filter(src==null ? this.originalImage : src, this.big);
+                this.big = this.gFilter.filter(src==null ? this.originalImage : src, this.bigIsSource ? null : this.big);
+                this.bigIsSource = false;
             } else {
                 this.big = src == null ? this.originalImage : src ;
+                this.bigIsSource = true;
             }
         } catch (Exception err) {
             err.printStackTrace();
