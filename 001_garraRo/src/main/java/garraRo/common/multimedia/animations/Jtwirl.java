@@ -67,7 +67,8 @@ public class Jtwirl extends animationPart {
             if (ok) {
                 // The filter expects radians.
                 this.gFilter.setAngle((float) Math.toRadians(this.angle));
-                this.big = this.gFilter.filter(src == null ? this.originalImage : src, this.big);
+                BufferedImage in = src == null ? this.originalImage : src;
+                this.big = this.gFilter.filter(in, (this.big == in || this.big == this.originalImage) ? null : this.big);
             } else {
                 this.big = src == null ? this.originalImage : src ;
             }
