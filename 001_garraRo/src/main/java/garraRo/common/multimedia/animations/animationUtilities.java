@@ -531,13 +531,13 @@ public class animationUtilities {
           animation currentAnim = (animation) jumpToLine;
           int elementId = currentAnim.getId();
           int numSubSequence = 0;
-          for (int l_I=0; l_I<currentAction.getLineNumber()-1; l_I++) {
+          for (int l_I=0; l_I<currentAction.getLineNumber(); l_I++) {
             Object subline = listAnimatedComponents.get(l_I);
             if ((subline instanceof animation) && (((animation) subline).getId() == elementId))
               numSubSequence++;
           }
           elementSequence currentElemSequence = (elementSequence) componentId.get(new Integer(elementId));
-          // numSubSequence counts the matching animation lines at indices 0 to getLineNumber()-2
+          // numSubSequence counts the matching animation lines at indices 0 to getLineNumber()-1
           // and is used as an index into that element's sequence list. The loop target must
           // therefore name an element already converted from earlier lines.
           sequenceDescription currentSubsequenceDescription = (sequenceDescription) currentElemSequence.getListOfSequence().get(numSubSequence);
