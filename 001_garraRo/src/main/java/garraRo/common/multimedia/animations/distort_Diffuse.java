@@ -26,6 +26,7 @@ public class distort_Diffuse extends animationPart
     private int 		edgeAction;
     
     private BufferedImage big;
+    private boolean bigIsSource;
     
     private imageFilters		imgDiffuseFilter;
     private int                 outPixels[];
@@ -78,17 +79,21 @@ public class distort_Diffuse extends animationPart
                         outPixels = new int[inPixels.length];
                 imgDiffuseFilter.threadDiffuseFilter(2,inPixels,outPixels,width,height,scale,edgeAction);
 
-                // big is created once with the source's color model and size, and later frames
-                // reuse it. The source size must stay the same across frames.
-                if (big ==null)
+                // big is created with the source's color model and size (again after a pass-through
+                // frame), and later frames reuse it. The source size must stay the same across frames.
+                if (big ==null || bigIsSource)
                 {
                     ColorModel dstCM = bi.getColorModel();
                     big= new BufferedImage(dstCM, dstCM.createCompatibleWritableRaster(width, height), dstCM.isAlphaPremultiplied(), null);
+                    bigIsSource=false;
                 }
                 graphical_Functions.setRGB( big, 0, 0, width, height, outPixels );
             }
             else
+            {
                 big= src==null?originalImage:src;
+                bigIsSource=true;
+            }
         }
         catch (Exception err)
         {
