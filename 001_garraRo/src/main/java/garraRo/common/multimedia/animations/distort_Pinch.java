@@ -25,6 +25,7 @@ public class distort_Pinch extends animationPart
     private float 		valInc = 0.1f;
 
     private BufferedImage big;
+    private boolean bigIsSource;
     private PinchFilter gFilter;
     private imageFilters		imgPinchFilter;
     
@@ -76,10 +77,11 @@ public class distort_Pinch extends animationPart
                 imgPinchFilter.threadPinchFilter(2,inPixels,outPixels,width,height,width+height,pinch);
                 // big is created once with the source's color model and size, so later sources
                 // must keep that size.
-                if (big ==null)
+                if (big ==null || bigIsSource)
                 {
                     ColorModel dstCM = bi.getColorModel();
                     big= new BufferedImage(dstCM, dstCM.createCompatibleWritableRaster(width, height), dstCM.isAlphaPremultiplied(), null);
+                    bigIsSource=false;
                 }
                 graphical_Functions.setRGB( big, 0, 0, width, height, outPixels );
             }
@@ -87,6 +89,7 @@ public class distort_Pinch extends animationPart
             {
                 System.err.println("Pinch value = 0");
                 big= src==null?originalImage:src;
+                bigIsSource=true;
             }
         }
         catch (Exception err)
