@@ -63,8 +63,8 @@ public class move extends animationPart {
 
            }
            else {
-               translX = comp.getDefaultXPos() - ((int[])(me.getCubicCurveList().firstElement()))[6];
-               translY = comp.getDefaultYPos() - ((int[])(me.getCubicCurveList().firstElement()))[7];
+               translX = comp.getDefaultXPos() - ((int[])(me.getCubicCurveList().lastElement()))[6];
+               translY = comp.getDefaultYPos() - ((int[])(me.getCubicCurveList().lastElement()))[7];
            }
         }
         Vector<int[]> cubicCurveList = me.getCubicCurveList();
