@@ -210,8 +210,8 @@ public class randomize extends animationPart {
 		Collections.shuffle(xlist = Arrays.asList(xarray));
 		Collections.shuffle(ylist = Arrays.asList(yarray));
 
-		Integer resXarray[] = (Integer[]) xlist.toArray();
-		Integer resYarray[] = (Integer[]) ylist.toArray();
+		Integer resXarray[] = (Integer[]) xlist.toArray(new Integer[0]);
+		Integer resYarray[] = (Integer[]) ylist.toArray(new Integer[0]);
 
 		Point array[] = new Point[xarray.length * yarray.length];
 
