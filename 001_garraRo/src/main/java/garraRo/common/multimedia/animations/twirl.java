@@ -90,7 +90,7 @@ public class twirl extends animationPart {
 
 				imgTwirlFilter.threadTwirlFilter(2,inPixels,outPixels,width,height,(int)angle,0.5f,0.5f,(int)radius,edgeAction);
 				
-				if (big == null) {
+				if (big == null || big == bi || big == originalImage || big == src || big.getWidth() != width || big.getHeight() != height) {
 					
 					ColorModel dstCM = bi.getColorModel();
 					
