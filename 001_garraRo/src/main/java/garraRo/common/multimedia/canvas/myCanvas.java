@@ -215,7 +215,7 @@ public class myCanvas extends JPanel implements Runnable {
             firstBuffer = divers.getBufferedImage(getWidth(), getHeight());
         }
 
-        if (secondBuffer == null || width != getWidth() || height != getHeight()) {
+        if (secondBuffer == null || secondBuffer.getWidth() != getWidth() || secondBuffer.getHeight() != getHeight()) {
             width = getWidth();
             height = getHeight();
             secondBuffer = divers.getBufferedImage(getWidth(), getHeight());
@@ -261,7 +261,11 @@ public class myCanvas extends JPanel implements Runnable {
     }
 
     public void removeElementForClipping(JComponent element) {
-        elementForClipping.remove(element);
+        int index = elementForClipping.indexOf(element);
+        if (index >= 0) {
+            elementForClipping.remove(index);
+            regionForClipping.remove(index);
+        }
     }
 
     public void removeElement(baseMMedia element) {
@@ -459,13 +463,14 @@ public class myCanvas extends JPanel implements Runnable {
     /**
      * Lancement du refresh avec anima...
      */
-    public void startRefreshingForAnimation() {
+    public synchronized void startRefreshingForAnimation() {
         // A start request is ignored while the running flag is set.
         if (animationIsRunning) {
             return;
         }
 
         animationIsRunning = true;
+        hasBeenStopped = false;
         numCycle = 0;
         threadAnim = new Thread(this);
         threadAnim.setPriority(Thread.MIN_PRIORITY); // try to be nice to other processes
@@ -481,7 +486,7 @@ public class myCanvas extends JPanel implements Runnable {
     }
 
     public boolean isAnimationPlaying(anima animation, boolean forFirstAnimation) {
-        return (animationIsRunning && this.animation.equals(animation) && isForFirstAnimation == forFirstAnimation);
+        return (animationIsRunning && listOfFirstAnimationsPart.contains(animation) && animation.isFirstPart() == forFirstAnimation);
     }
 
     public void setStartNumCycle(int value) {
@@ -623,8 +628,8 @@ public class myCanvas extends JPanel implements Runnable {
 
                 if (animation.isDocumentAnimation()) {
                     isDocAnimationPlayed = true;
-                    // The event carries !hasBeenStopped. Nothing in this class clears
-                    // hasBeenStopped once stopCanvasRefreshing has set it.
+                    // The event carries !hasBeenStopped. stopCanvasRefreshing sets
+                    // hasBeenStopped and startRefreshingForAnimation clears it.
                     fireEvent(new animationFinishedEvent(this, true, !hasBeenStopped, hasToCloseWindow));
                 }
 
@@ -706,7 +711,7 @@ public class myCanvas extends JPanel implements Runnable {
                 // animation whose parent animation is this one.
                 animation.setPartOfAnimationToPlay(firstPartOfAnimationRequested);
                 //regarde les animation linkee pour le passage entre 1 et 2, pour une animation launcher d'une autre
-                for (anima currentAnim : listOfFirstAnimationsPart) {
+                for (anima currentAnim : (Vector<anima>) listOfFirstAnimationsPart.clone()) {
                     if (!currentAnim.equals(animation) && currentAnim.getParentAnimation()
                             != null && currentAnim.getParentAnimation().equals(animation)) {
                         currentAnim.setPartOfAnimationToPlay(firstPartOfAnimationRequested);
@@ -723,7 +728,7 @@ public class myCanvas extends JPanel implements Runnable {
         // while iterating over it would throw ConcurrentModificationException.
         Vector animToRemove = new Vector();
 
-        for (anima currentAnima : listOfLaunchedAnimation) {
+        for (anima currentAnima : (Vector<anima>) listOfLaunchedAnimation.clone()) {
             if (currentAnima.getLauncher() != null && currentAnima.getLauncher().getInternalGroupIdForOldAnimation()
                     == internalGroupId) {
                 listOfFirstAnimationsPart.remove(currentAnima);
@@ -916,7 +921,7 @@ public class myCanvas extends JPanel implements Runnable {
                             if (aVideo != null) {
                                 aVideo.encodeImage(currentBuffer);
                             }
-                            paintScreen(getGraphics());
+                            paintScreenOnce();
                             totalFramesDone++;
                             threadCounter++;
                         }
@@ -1010,11 +1015,13 @@ public class myCanvas extends JPanel implements Runnable {
                 }
 
                 // When needThreadScreenRefresh is set, the thread goes on to idle refreshing;
-                // otherwise the running flag is cleared here. Setting startAtCycle to -1 makes
-                // later runs apply from their first cycle.
+                // otherwise the running flag is cleared here unless an animation was added
+                // meanwhile. Setting startAtCycle to -1 makes later runs apply from their first cycle.
                 numCycle = 0;
-                if (!needThreadScreenRefresh) {
-                    animationIsRunning = false;
+                synchronized (this) {
+                    if (!needThreadScreenRefresh && listOfFirstAnimationsPart.size() == 0) {
+                        animationIsRunning = false;
+                    }
                 }
                 startAtCycle = -1;
                 manageEndOfAnimation();
@@ -1029,7 +1036,7 @@ public class myCanvas extends JPanel implements Runnable {
                 // until an animation is added or the running flag is cleared.
                 while (animationIsRunning && listOfFirstAnimationsPart.size() == 0) {
                     render();
-                    paintScreen(getGraphics());
+                    paintScreenOnce();
                     long afterTime = System.nanoTime();
                     long timeDiff = afterTime - beforeTime;
                     sleepTime = (periodWithoutAnim - timeDiff) - overSleepTime;  // time left in this loop
@@ -1054,8 +1061,10 @@ public class myCanvas extends JPanel implements Runnable {
                     beforeTime = System.nanoTime();
                 }
             }
-            if (!needThreadScreenRefresh) {
-                break;
+            synchronized (this) {
+                if (!needThreadScreenRefresh && (!animationIsRunning || threadAnim != Thread.currentThread())) {
+                    break;
+                }
             }
         }
 
@@ -1092,6 +1101,14 @@ public class myCanvas extends JPanel implements Runnable {
         hPanel.repaint();
 
 
+    }
+
+    private void paintScreenOnce() {
+        Graphics g = getGraphics();
+        paintScreen(g);
+        if (g != null) {
+            g.dispose();
+        }
     }
 
     public Thread getCurrentTread() {
