@@ -1028,7 +1028,9 @@ public abstract class baseMMedia extends JComponent implements Observer,
 			gFilter.setPremultiplyAlpha(false);
 			BufferedImage src = imageForAnimation != null ? imageForAnimation
 					: currentImageObject;
-			imageForAnimation = gFilter.filter(src, imageForAnimation);
+			if (src != null) {
+				imageForAnimation = gFilter.filter(src, imageForAnimation);
+			}
 
 		}
 
@@ -1936,11 +1938,13 @@ public abstract class baseMMedia extends JComponent implements Observer,
 
 	public BufferedImage getImageForCanvas() {// based on Memory Image
 
-		// The buffer bi is allocated on the first call and reused afterwards. Each call clears
+		// The buffer bi is allocated on the first call and again when the size changes, and is
+		// reused otherwise. Each call clears
 		// getWidth() by getHeight() to transparent before printing. For a myThumbnail the field is
 		// returned unchanged.
 		if (!(this instanceof myThumbnail)) {
-			if (bi == null)
+			if (bi == null || bi.getWidth() != getWidth()
+					|| bi.getHeight() != getHeight())
 				bi = graphical_Capabilities.getBufferedImage(getWidth(),
 						getHeight());
 
