@@ -569,7 +569,7 @@ public class myDataField extends garraRo.common.multimedia.components.baseMMedia
 
 				}
 
-				if (currentSelectedValue!=null && !currentSelectedValue.equals("")) selectedItem = values.indexOf(currentSelectedValue);
+				if (currentSelectedValue!=null && !currentSelectedValue.equals("")) selectedItem = desc.isTextField()?values.indexOf(currentSelectedValue):(desc.isListSelection()?lm.indexOf(currentSelectedValue):((DefaultComboBoxModel)comboBox.getModel()).getIndexOf(currentSelectedValue));
 			}
 			else {
 				if (desc.isTextField());
@@ -602,7 +602,7 @@ public class myDataField extends garraRo.common.multimedia.components.baseMMedia
 
 				currentSelectedValue = null;
 				isManuallySelected = false;
-				if (key==null || key==""){
+				if (key==null || "".equals(key)){
 					textField.setText("");
 				}else{
 					textField.setText((String)key);
@@ -619,7 +619,7 @@ public class myDataField extends garraRo.common.multimedia.components.baseMMedia
 
 				currentSelectedValue = null;
 				isManuallySelected = false;
-				if (key==null || key==""){
+				if (key==null || "".equals(key)){
 					if (selectedItem!=-1) list.setSelectedIndex(selectedItem); else {list.setSelectedIndex(0); if (!dataMultiFilter) currentSelectedValue = (String)list.getSelectedValue();}
 				}else{
                     for (int i=0;i<list.getModel().getSize();i++){
@@ -789,8 +789,6 @@ public class myDataField extends garraRo.common.multimedia.components.baseMMedia
     	comboBox.setOpaque(false);
     	comboBox.setFocusable(true);
     	comboBox.setVisible(false);
-
-    if (!isVisible()) return;
 
 	comboBox.setEditable(true);
 	comboBox.setVisible(true);
@@ -1036,7 +1034,7 @@ public class myDataField extends garraRo.common.multimedia.components.baseMMedia
 	                	allPagesNumberPart = field.substring(field.indexOf("=")+1, field.length());
 	                	String pnPart = "";
 	                	if (allPagesNumberPart.indexOf(",")!=-1) pnPart = allPagesNumberPart.substring(0, allPagesNumberPart.indexOf(",")); else
-	                			if (allPagesNumberPart.indexOf("-")!=-1) pnPart = allPagesNumberPart.substring(0, allPagesNumberPart.indexOf("-"));
+	                			if (allPagesNumberPart.indexOf("-")!=-1) pnPart = allPagesNumberPart.substring(0, allPagesNumberPart.indexOf("-")); else pnPart = allPagesNumberPart.trim();
 	                	pageNumber = Integer.parseInt(pnPart);
 	                }catch (Exception e1){}
             	}catch (Exception err){pdfFilename = field;}
