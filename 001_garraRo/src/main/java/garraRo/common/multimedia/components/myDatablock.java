@@ -43,6 +43,7 @@ public class myDatablock extends baseMMedia{
     public myDatablock(dataRecord dr, myDatablocks DBParent) {
         super();
         this.setLayout(new GridBagLayout());
+        this.DBParents = DBParent;
 
         this.dr = dr;
     }
@@ -157,8 +158,7 @@ public class myDatablock extends baseMMedia{
                 // Pagine nel formato 1-5 oppure 1,5,7,8,9
                 pageNumber = 1;
                 // Value is "file=pages". "cat.pdf=3,5,7" gives pages "3,5,7" and pageNumber 3;
-                // "cat.pdf=2-6" gives 2. A single page such as "cat.pdf=4" leaves pn empty, so
-                // parsing fails and pageNumber stays 1.
+                // "cat.pdf=2-6" gives 2. A single page such as "cat.pdf=4" gives 4.
                 int currentPN = currentSelectedValue.indexOf("=");
                 if (currentPN == -1) {
                     currentFilename = currentSelectedValue;
@@ -177,6 +177,8 @@ public class myDatablock extends baseMMedia{
                                 pn = pages.substring(0, pages.indexOf(","));
                             } else if (pages.indexOf("-") != -1) {
                                 pn = pages.substring(0, pages.indexOf("-"));
+                            } else {
+                                pn = pages;
                             }
 
                             pageNumber = Integer.parseInt(pn);
