@@ -120,6 +120,7 @@ public class myDatablocks extends baseMMedia
     {
         removeALLSubElement();
         mainPanel.removeAll();
+        autoNumCounter = 1;
         // The panel stays hidden until refreshMainPanel makes it visible again on the event
         // thread.
         this.setVisible(false);
@@ -220,7 +221,7 @@ public class myDatablocks extends baseMMedia
 
                         currentDB.addElement(tp, currentField.getGridX(), currentField.getGridY(), currentField.getGridWidth(),
                                              currentField.getGridHeight(), currentField.getWeightX(), currentField.getWeightY(),
-                                             currentField.getTitleFill(), currentField.getTitleAnchor() + 10, currentField.getInsets());
+                                             currentField.getFill(), currentField.getAnchor() + 10, currentField.getInsets());
                     }
                     catch (Exception e)
                     {
@@ -406,10 +407,10 @@ public class myDatablocks extends baseMMedia
                         try
                         {
                             tp.getEditor().getStyledDocument().insertString(0, (currentField.isAutonum())?Integer.toString(autoNumCounter):currentField.getTitle(), null);
-                            // The counter belongs to the whole panel and only increases here, once
+                            // The counter belongs to the whole panel and increases here, once
                             // for each autonumbered title rendered. With two autonum fields per
-                            // block, the blocks show 1,2 then 3,4 and so on. resetData does not
-                            // rewind it.
+                            // block, the blocks show 1,2 then 3,4 and so on. resetData rewinds
+                            // it to 1.
                             if (currentField.isAutonum()) autoNumCounter++;
                             divers.applyAttributes(tp.getEditor(), currentField.getTitleListAttributes(), 0,
                                                    tp.getEditor().getStyledDocument().getLength(), null);
@@ -534,7 +535,7 @@ public class myDatablocks extends baseMMedia
                         // its key id, lowercased, acts as the repeat key. When the key repeats, a
                         // red-backed placeholder takes the field's place, with insets of -2 above
                         // and 2 below instead of the field's own insets.
-                        if (currentValue.equals(currentField.getPreviousValue()))
+                        if (currentValue != null && currentValue.equals(currentField.getPreviousValue()))
                         {
                             myShape emptyValue = new myShape(false);
                             emptyValue.SetShape(new shapeSettings(true, 0, 0, 0, null, Color.black, false), null);
@@ -566,7 +567,7 @@ public class myDatablocks extends baseMMedia
                                 (currentDatablocksDesc.getDatablockSettings().getMasterDatasourceID() +
                                  currentDatablocksDesc.getDatablockSettings().getKeyId()).toLowerCase());
 
-                        if (!currentRecordValue.equals(currentDatablocksDesc.getDatablockSettings().getKeyValue()))
+                        if (!currentDatablocksDesc.getDatablockSettings().getKeyValue().equals(currentRecordValue))
                             continue;
 
                     }
@@ -1067,9 +1068,9 @@ public class myDatablocks extends baseMMedia
      */
     private void removeALLSubElement()
     {
-            for (int i = 0; i < getComponentCount(); i++)
-                if (getComponent(i) instanceof baseMMedia)
-                    ((baseMMedia) getComponent(i)).destroy();
+            for (int i = 0; i < mainPanel.getComponentCount(); i++)
+                if (mainPanel.getComponent(i) instanceof baseMMedia)
+                    ((baseMMedia) mainPanel.getComponent(i)).destroy();
     }
 
     public void setClippingArea(Area screenArea)
