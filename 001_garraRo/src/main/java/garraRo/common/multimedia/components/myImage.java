@@ -85,7 +85,7 @@ public class myImage extends baseMMedia
          areaForTest=null; 
       }
      
-     public void setEffect(effectSettings effect) {this.effect=effect;}
+     public void setEffect(effectSettings effect) {this.effect=effect; bothImg=null;}
        
       /**********************************************************************************************************/   
    private void createBothImage()
@@ -186,10 +186,10 @@ public class myImage extends baseMMedia
      if ( (OriginalWidthImg<currentContainerWidth) && (OriginalHeightImg<currentContainerHeight) ) return; //nothing to change 
         float percent;
         newImgWidth=newImgHeight=0;
-        // If the width overflows, the image is scaled to the container width. Otherwise the height
-        // must be the overflowing side. For example 800x600 with a container width of 400 gives a
+        // The side with the smaller container-to-image ratio decides the scale, so both sides fit.
+        // For example 800x600 with a container width of 400 gives a
         // factor of 0.5 and a size of 400x300.
-        if (OriginalWidthImg>currentContainerWidth )
+        if ((float)currentContainerWidth/OriginalWidthImg <= (float)currentContainerHeight/OriginalHeightImg)
         {
             newImgWidth = currentContainerWidth;
             percent = ((float) newImgWidth / (float)OriginalWidthImg);
@@ -223,10 +223,10 @@ public class myImage extends baseMMedia
            }
         float percent;
         newImgWidth=newImgHeight=0;
-        // Landscape or square images are scaled to the inner width, and portrait images to the
-        // inner height, keeping the aspect ratio. For example 300x200 into an inner width of 150
+        // Images are scaled to the inner width or the inner height, whichever gives the smaller
+        // factor, keeping the aspect ratio. For example 300x200 into an inner width of 150
         // gives a factor of 0.5 and a size of 150x100.
-        if (OriginalWidthImg>=OriginalHeightImg)
+        if ((float)(getWidth()-(getInsets().left+getInsets().right))/OriginalWidthImg <= (float)(getHeight()-(getInsets().top+getInsets().bottom))/OriginalHeightImg)
         {
             newImgWidth = getWidth()-(getInsets().left+getInsets().right);
             percent = ((float) newImgWidth / (float)OriginalWidthImg);
@@ -271,6 +271,7 @@ public class myImage extends baseMMedia
     {  
          if (img1!=null)   img1.flush();
          if (img2!=null)   img2.flush();
+         bothImg=null;
          isAnimatedGif=isAnimatedGifImage;
          int newWidth=getWidth()-(margeLeft+margeRight);
          int newHeight=getHeight()-(margeTop+margeBottom);
@@ -528,7 +529,7 @@ public class myImage extends baseMMedia
        time=effect.getDuration();
        switch (effect.getTypeEffect())
         {
-            case 0 : break; //none
+            case 0 : playOn=false; effectNum=0; manageImageAnimation(); return; //none
             case 1 :  //fade
                         effectNum=1;
                         thread_Anim= new Thread(new Runnable() 
@@ -604,7 +605,7 @@ public class myImage extends baseMMedia
                                                                        break;
                                                               case 1 : //to left
                                                               		 sY=0;
-                                                                         sX=mouseIsEnter?-getWidth():0;
+                                                                         sX=mouseIsEnter?0:-getWidth();
                                                                          thread_Anim= new Thread(new Runnable() 
                                                                                         { public void run(){ oldslidetoLeftTask();  }});
                                                                       break; 
