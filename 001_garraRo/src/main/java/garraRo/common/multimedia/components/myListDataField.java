@@ -140,7 +140,7 @@ public class myListDataField extends baseMMedia
 	}
 	
 	public void setHasMasterRelation(boolean value) {
-		hasMasterRelation= false;
+		hasMasterRelation= value;
 	}
 	
 	public boolean hasMasterRelation() {
@@ -498,7 +498,7 @@ public class myListDataField extends baseMMedia
 					int colIndex = listTable.columnAtPoint(p);
 					if(rowIndex<0)return;
 					int realColumnIndex = listTable.convertColumnIndexToModel(colIndex);
-					Object value = getModel().getValueAt(rowIndex,realColumnIndex);
+					Object value = getModel().getValueAt(listTable.convertRowIndexToModel(rowIndex),realColumnIndex);
 					// Only type 0 values get a hint, and only when their text is wider than the
 					// column.
 					if(value!=null&& ((descDataListDataField)value).getTypeOfElement()==0)
