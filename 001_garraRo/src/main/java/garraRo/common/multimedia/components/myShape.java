@@ -248,9 +248,12 @@ public class myShape extends baseMMedia {
 							shape.getThickness()+(shape.isInsetsRespected()?margeTop:rotMargins.y),
 							getWidth() - (shape.getThickness()*2+(shape.isInsetsRespected()?margeLeft+margeRight:widthMargin)),
 							getHeight() - (shape.getThickness()*2+(shape.isInsetsRespected()?margeTop+margeBottom:heightMargin)))));
+					// set clip
+					g2.setClip(av); 
 					g2.setColor(shape.getExtColor());
 					// extColor paints the band between the component margins and the shape.
 					g2.fillRect(rotMargins.x, rotMargins.y, getWidth()-widthMargin, getHeight()-heightMargin);
+					g2.setClip(saveClip);
 				}
 				g2.setColor(shape.getColor1());
 				// With no background the shape is outlined only. Otherwise it is filled and then
