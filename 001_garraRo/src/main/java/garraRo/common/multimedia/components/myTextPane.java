@@ -9,6 +9,8 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JTextPane;
 import javax.swing.plaf.TextUI;
@@ -104,15 +106,31 @@ public class myTextPane extends baseMMedia {
 			editor.removeMouseMotionListener(mmls[l_I]);
 		}
 	}
+    private final List<MouseListener> removedMls = new ArrayList<MouseListener>();
+    private final List<MouseMotionListener> removedMmls = new ArrayList<MouseMotionListener>();
+
 	public final void setStateEditorEvent(boolean state) {
+		if (state) {
+			for (int l_I=0; l_I < removedMls.size(); l_I++) {
+				editor.addMouseListener(removedMls.get(l_I));
+			}
+			for (int l_I=0; l_I < removedMmls.size(); l_I++) {
+				editor.addMouseMotionListener(removedMmls.get(l_I));
+			}
+			removedMls.clear();
+			removedMmls.clear();
+			return;
+		}
 		MouseListener[] mls = editor.getListeners(MouseListener.class);
 
 		for (int l_I=0; l_I < mls.length; l_I++) {
 			editor.removeMouseListener(mls[l_I]);
+			removedMls.add(mls[l_I]);
 		}
 		MouseMotionListener[] mmls = editor.getListeners(MouseMotionListener.class);
 		for (int l_I=0; l_I < mmls.length; l_I++) {
 			editor.removeMouseMotionListener(mmls[l_I]);
+			removedMmls.add(mmls[l_I]);
 		}
 	}
 
