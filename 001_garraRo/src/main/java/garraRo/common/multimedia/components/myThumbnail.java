@@ -226,9 +226,9 @@ public class myThumbnail extends baseMMedia {
         }
         else l_Height+= childHeight;
 
-        panelFiles.setMaximumSize(new Dimension(nb_childPerLine*childWidth,l_Height));
-        panelFiles.setPreferredSize(new Dimension(nb_childPerLine*childWidth,l_Height));
-        panelFiles.setSize(new Dimension(nb_childPerLine*childWidth,l_Height));
+        panelFiles.setMaximumSize(new Dimension(nb_childPerLine*(childWidth+hGap)+hGap,l_Height));
+        panelFiles.setPreferredSize(new Dimension(nb_childPerLine*(childWidth+hGap)+hGap,l_Height));
+        panelFiles.setSize(new Dimension(nb_childPerLine*(childWidth+hGap)+hGap,l_Height));
         panelFiles.invalidate();
         panelFiles.repaint();
         panelFiles.doLayout();
