@@ -27,9 +27,9 @@ public class clipImagesEffect extends baseEffect implements Serializable
 
 	
 	/**
-	 * The two strings are joined with no separator, for example "Clip ImagesHide".
+	 * The two strings are joined with a separator, for example "Clip Images - Hide".
 	 */
-	public String getToolTipText() {return "Clip Images"+(isShownByEffect()?"Make visible":"Hide");}
+	public String getToolTipText() {return "Clip Images - "+(isShownByEffect()?"Make visible":"Hide");}
 	
 	
 	/**
