@@ -38,8 +38,7 @@ import java.io.Serializable;
         this.type=type;
     }
     /**
-     * Copies type, link id, full-page flag and external-file flag. pageNumber is not carried over
-     * and is 0 in the copy.
+     * Copies type, link id, full-page flag, external-file flag and pageNumber.
      */
     public Object clone(){
          try{
@@ -47,6 +46,7 @@ import java.io.Serializable;
         copie.setId_Link(id_link);
         copie.setFullPageModeState(isFullPageMode());
         copie.setIsAnExternalFile(isAnExternalFile);
+        copie.setPageNumber(pageNumber);
         // Deep-copies the link effect through its own clone; a null link effect stays null.
         if(link_Effect!=null)
         copie.link_Effect=(effectSettings)link_Effect.clone();
