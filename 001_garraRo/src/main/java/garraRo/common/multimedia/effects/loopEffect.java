@@ -34,8 +34,7 @@ public class loopEffect extends baseEffect implements Serializable{
         public static final int stop_clickOrkeyboard=4;
 
         /**
-         * Meant to hold one of the constants above, but getDesPropertie only has names for 0 and
-         * 1.
+         * Meant to hold one of the constants above; getDesPropertie has a name for each of them.
          */
         int type=0;
         int lineNumber;
@@ -45,7 +44,7 @@ public class loopEffect extends baseEffect implements Serializable{
         /**
          * Names of the loop types
          */
-        private final static String[] des={"Number of Cycles","Perpetual Loop"};
+        private final static String[] des={"Number of Cycles","Perpetual Loop","Stop on Click","Stop on Key Press","Stop on Click or Key Press"};
 
         /**
          * The constructor of the class
@@ -75,14 +74,14 @@ public class loopEffect extends baseEffect implements Serializable{
         public int getPropertyVal(String design){
             int index=0;
             // Stops at the first exact match; an unmatched or null design runs off the end and
-            // yields 2, which getDesPropertie cannot index.
+            // yields des.length, which getDesPropertie cannot index.
             for(index=0;index<des.length && !des[index].equals(design);index++);
             return index;
         }
 
         public String getDesPropertie(){
-            // Throws ArrayIndexOutOfBoundsException for stop_on_click, stop_on_key_press,
-            // stop_clickOrkeyboard and any type outside 0..1, since des has two names.
+            // Throws ArrayIndexOutOfBoundsException for any type outside 0..4, since des has
+            // five names.
             return des[type];
         }
         public int getProperty(){
