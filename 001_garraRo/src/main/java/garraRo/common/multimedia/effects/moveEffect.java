@@ -190,9 +190,10 @@ public class moveEffect extends baseEffect implements Serializable{
         copie.setProperty(getProperty());
         copie.setIncDecParameter(getIncDecParameter());
         Vector<int[]> newCubicCurveList=new Vector<int[]>();
-        // With no curve set the list is null and this loop throws; the catch turns that into an
-        // Error.
-        for(int[] currentArray:getCubicCurveList()){
+        // With no curve set the list is null and the copy keeps no curve either.
+        Vector<int[]> sourceCurveList=getCubicCurveList();
+        if(sourceCurveList!=null)
+        for(int[] currentArray:sourceCurveList){
             int[] coord=new int[8];
             // Copies exactly 8 ints (origin, two control points, end point). A shorter array
             // throws, and extra entries are dropped.
@@ -200,7 +201,7 @@ public class moveEffect extends baseEffect implements Serializable{
             newCubicCurveList.add(coord);
         }
         // The copy holds its curves only as a list, even when the source used a single curve.
-        copie.setCubicCurveList(newCubicCurveList);
+        copie.setCubicCurveList(sourceCurveList==null?null:newCubicCurveList);
        return copie;
        }
         catch(Exception ex){
