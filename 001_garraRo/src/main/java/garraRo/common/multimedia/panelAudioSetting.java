@@ -68,7 +68,7 @@ public class panelAudioSetting extends JPanel{
       public void stateChanged(ChangeEvent changeEvent) {
         JSlider source = (JSlider) changeEvent.getSource();
         if (!source.getValueIsAdjusting()){
-          fireEvent(new valueChangeEvent(this,source.getValue()));
+          fireEvent(new valueChangeEvent(panelAudioSetting.this,source.getValue()));
         }
       }
     });
