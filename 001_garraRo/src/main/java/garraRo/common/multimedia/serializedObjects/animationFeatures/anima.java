@@ -10,6 +10,7 @@ import garraRo.common.multimedia.group;
 
 import java.awt.Dimension;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -342,7 +343,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
       }
 
       // Verify if the animation is paused
-      public boolean isPaused() {
+      public synchronized boolean isPaused() {
             return isPaused;
       }
 
@@ -362,16 +363,18 @@ public class anima implements Serializable, Cloneable, elementInfo  {
 
       // Active the flag to manage sub animation
       public void setWaitingSubAnimationLaunched(boolean status) {
+            synchronized (this) {
             if (status)
                   counterWaitFor++;
             else
                   counterWaitFor--;
             isWaitingSubAnimationLaunched = (counterWaitFor > 0);
+            }
             if (parentAnimation != null)
                   parentAnimation.setWaitingSubAnimationLaunched(status);
       }
 
-       public boolean isWaitingSubAnimationLaunched() {
+       public synchronized boolean isWaitingSubAnimationLaunched() {
             return isWaitingSubAnimationLaunched;
       }
 
@@ -402,6 +405,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                   isFirstAnim = true;
       if ((getWaitFlags(isFirstAnim) != null) && (getWaitFlags(isFirstAnim).size() > 0)) {
             Integer[] pos = getWaitFlags(isFirstAnim).keySet().toArray(new Integer[0]);
+            Arrays.sort(pos);
 		lastPos = ((Integer)pos[pos.length - 1]).intValue();
                 }
             return lastPos;
@@ -847,6 +851,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
             }
             // elementsList is cleared, so init must run again before the next impulse.
             elementsList = null;
+            synchronized (this) {
             isPaused = false;
             isWaitingVideoLoading = false;
             isWaitingSubAnimationLaunched = false;
@@ -858,6 +863,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                   currentActiveWait = null;
             }
             resetAllBackward();
+            }
       }
 
       // turn off all wait flags from a specific cycle number
@@ -953,14 +959,18 @@ public class anima implements Serializable, Cloneable, elementInfo  {
 
       // set the wait flag off
       public void setWaitFlagOff() {
+        boolean released = false;
+        synchronized (this) {
         if (currentActiveWait != null) {
                 currentActiveWait.reset();
                 currentActiveWait = null;
                 isPaused = false;
                 stopWaiTimer();
-                if (parentAnimation != null)
-                      parentAnimation.setWaitingSubAnimationLaunched(false);
+                released = true;
           }
+        }
+        if (released && (parentAnimation != null))
+              parentAnimation.setWaitingSubAnimationLaunched(false);
         }
 
       /**
@@ -1231,6 +1241,8 @@ public class anima implements Serializable, Cloneable, elementInfo  {
         if ((task != null) && (waitTimer != null)) {
             task.cancel();
              waitTimer.cancel();
+             task = null;
+             waitTimer = null;
         }
    }
 
