@@ -206,7 +206,7 @@ public class elementSequence implements Serializable, Cloneable {
 
         if((effectsAnimationList == null) || (effectsAnimationList.size()==0)){
             if(withImageReseting){
-                for (baseMMedia currentComponent : componentList) {
+                for (baseMMedia currentComponent : getComponentList()) {
                     currentComponent.resetImageForAnimation();
                 }
             }
