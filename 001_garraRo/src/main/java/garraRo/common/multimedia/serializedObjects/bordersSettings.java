@@ -8,6 +8,7 @@ import java.awt.Insets;
 import java.io.Serializable;
 
 import javax.swing.BorderFactory;
+import javax.swing.JPanel;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -113,16 +114,18 @@ public class bordersSettings implements Serializable, Cloneable {
         } else if (bord1 instanceof EtchedBorder) {
             borderType = 2;
 
+            JPanel ref = new JPanel();
             bt = ((EtchedBorder) bord1).getEtchType();
-            highlightOuterColor = ((EtchedBorder) bord1).getHighlightColor().getRGB();
-            shadowOuterColor = ((EtchedBorder) bord1).getShadowColor().getRGB();
+            highlightOuterColor = ((EtchedBorder) bord1).getHighlightColor(ref).getRGB();
+            shadowOuterColor = ((EtchedBorder) bord1).getShadowColor(ref).getRGB();
         } else if (bord1 instanceof BevelBorder) {
             borderType = 3;
+            JPanel ref = new JPanel();
             bt = ((BevelBorder) bord1).getBevelType();
-            highlightOuterColor = ((BevelBorder) bord1).getHighlightOuterColor().getRGB();
-            shadowOuterColor = ((BevelBorder) bord1).getShadowOuterColor().getRGB();
-            highlightInnerColor = ((BevelBorder) bord1).getHighlightInnerColor().getRGB();
-            shadowInnerColor = ((BevelBorder) bord1).getShadowInnerColor().getRGB();
+            highlightOuterColor = ((BevelBorder) bord1).getHighlightOuterColor(ref).getRGB();
+            shadowOuterColor = ((BevelBorder) bord1).getShadowOuterColor(ref).getRGB();
+            highlightInnerColor = ((BevelBorder) bord1).getHighlightInnerColor(ref).getRGB();
+            shadowInnerColor = ((BevelBorder) bord1).getShadowInnerColor(ref).getRGB();
         } else {
             // Any border not matched above is read as an EmptyBorder of type 0. Other kinds throw
             // ClassCastException here.
@@ -216,8 +219,10 @@ public class bordersSettings implements Serializable, Cloneable {
     }
 
     public void setTitle(String text) {
-        // b1 is not cleared, so a border that getBorder1 has already built keeps the old title.
+        // b1 is cleared, so getBorder1 rebuilds it; a border described by the fields then shows
+        // the new title.
         title = text;
+        b1 = null;
     }
 
     public String getTitle() {
