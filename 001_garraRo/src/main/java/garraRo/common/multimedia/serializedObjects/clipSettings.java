@@ -69,7 +69,7 @@ public boolean isAnimatedGif(){
   }
     public void destroy(){
         gifDecoder=null;
-        // A clone shares this Vector, so clearing it also empties the copy's raw images.
+        // Each clone holds its own Vector, so clearing this one leaves the copy's raw images intact.
         if (listOfRawImages!=null) listOfRawImages.clear();
         listOfRawImages=null;
 
@@ -82,6 +82,7 @@ public Object clone(){
    // the original.
    copie.resetListElement();
    for (String currentImgId:listOfImagesId) copie.addImage(currentImgId);
+   if (listOfRawImages!=null) copie.listOfRawImages=new Vector<byte[]>(listOfRawImages);
    return copie;
  }
  catch(CloneNotSupportedException ex){throw new Error("");}
