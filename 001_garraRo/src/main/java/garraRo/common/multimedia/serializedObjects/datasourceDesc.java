@@ -341,10 +341,10 @@ public class datasourceDesc implements Serializable, Cloneable {
         try {
             final datasourceDesc copie = (datasourceDesc) super.clone();
 
-            // The copy gets its own map and lists. The map is never null, even when the original's
-            // is, so the copy always takes the map branch. Copying any relation clears the copy's
+            // The copy gets its own map and lists. The map stays null when the original's is, so
+            // the copy keeps the single master pair. Copying any relation clears the copy's
             // master_Key_Id. subRelations and master_KeyId_List stay shared.
-            copie.relation = new HashMap<String, LinkedList<String>>();
+            copie.relation = (relation == null) ? null : new HashMap<String, LinkedList<String>>();
 
             if (relation != null) {
                 for (String currentMasterId : relation.keySet()) {
