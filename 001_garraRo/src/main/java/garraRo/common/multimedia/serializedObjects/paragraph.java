@@ -42,10 +42,9 @@ public class paragraph implements Serializable {
     }
 
     public HashMap getAttributesList() {
-        // The map is rebuilt from attributesList only when attrList is null or empty. For example,
-        // after two addAttribute calls and one read, a third addAttribute still leaves the
-        // returned map with two entries.
-        if ((attrList == null) || (attrList.size() == 0 && attributesList != null)) {
+        // The map is rebuilt from attributesList on every read, so it reflects all
+        // attributes added so far.
+        if (attributesList != null) {
             attrList = new HashMap(attributesList);
         }
         return attrList;
