@@ -60,6 +60,7 @@ public class GraphComboBox extends JComboBox {
     int index,
     boolean isSelected,
     boolean cellHasFocus){
+      if (value == null) { setIcon(null); setToolTipText(null); return this; }
       int selectedIndex = ((Integer)value).intValue();
       setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
       setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
@@ -75,6 +76,7 @@ public class GraphComboBox extends JComboBox {
       String hintText;
       // An empty hint sets no tooltip.
       if (!(hintText=(String)HintList.elementAt(selectedIndex)).equals("")) setToolTipText(hintText);
+      else setToolTipText(null);
       setIcon(icon);
       if (icon != null) {
         setFont(list.getFont());
