@@ -88,7 +88,7 @@ public class JPanelOkCancel extends JPanel{
       jButtonOk.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent e) {
           if (!jButtonOk.isEnabled()) return;
-          fireEvent(new choiceDoneEvent(this,true));
+          fireEvent(new choiceDoneEvent(JPanelOkCancel.this,true));
         }
       });
       jButtonCancel=new JButton("Cancel",imgCancel);
@@ -98,7 +98,7 @@ public class JPanelOkCancel extends JPanel{
       jButtonCancel.setMnemonic(KeyEvent.VK_ESCAPE);
       jButtonCancel.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent e) {
-          fireEvent(new choiceDoneEvent(this,false));
+          fireEvent(new choiceDoneEvent(JPanelOkCancel.this,false));
         }
       });
       OkCancelPanel.add(jButtonOk,null);
@@ -115,14 +115,14 @@ public class JPanelOkCancel extends JPanel{
       jButtonBack.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent e) {
           // Back sends a moveEvent with true, and Forward sends one with false.
-          fireEvent(new moveEvent(this,true));
+          fireEvent(new moveEvent(JPanelOkCancel.this,true));
         }
       });
       jButtonForward=new myJButton(imgForward,"Forward",false,this.getBackground());
       jButtonForward.setEnabled(false);
       jButtonForward.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent e) {
-          fireEvent(new moveEvent(this,false));
+          fireEvent(new moveEvent(JPanelOkCancel.this,false));
         }
       });
       back_forwardPanel.add(jButtonBack);
@@ -135,7 +135,7 @@ public class JPanelOkCancel extends JPanel{
       jButtonClose.setOpaque(false);
       jButtonClose.addActionListener(new ActionListener(){
         public void actionPerformed(ActionEvent e) {
-          fireEvent(new choiceDoneEvent(this,false));
+          fireEvent(new choiceDoneEvent(JPanelOkCancel.this,false));
         }
       });
       ClosePanel.add(jButtonClose,null);
