@@ -90,7 +90,7 @@ public class diagAnimation
         }
         catch (Exception ex)
         {
-            ex.printStackTrace();
+            throw new IllegalStateException("animation window could not be built", ex);
         }
     }
 
@@ -112,7 +112,7 @@ public class diagAnimation
        }
        catch (Exception ex)
        {
-           ex.printStackTrace();
+           throw new IllegalStateException("animation window could not be built", ex);
        }
    }
   
