@@ -59,9 +59,9 @@ public class hintPanel extends JPanel implements canvasHandlerInterface
 		maxWidth = larger + 10;
     }
 	else textLines.add(text);
-    // Height is 20 for one line and 32 for several. Lines are drawn 14 pixels apart, starting at
-    // baseline 14, 5 pixels from the left.
-    setSize(length > maxWidth ? maxWidth : length, textLines.size() > 1 ? 32 : 20);
+    // Height is 20 for one line and 32 for two, growing 14 per further line. Lines are drawn 14
+    // pixels apart, starting at baseline 14, 5 pixels from the left.
+    setSize(length > maxWidth ? maxWidth : length, textLines.size() > 1 ? 4 + 14 * textLines.size() : 20);
     // The image is rebuilt at the new size on every call, and the previous one is flushed first.
     if (currentImageObject != null) currentImageObject.flush();
     currentImageObject = new java.awt.image.BufferedImage(getWidth(), getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
