@@ -47,6 +47,7 @@ public class DNDJList extends JList implements DropTargetListener,DragSourceList
 	 * Constructores
 	 */
 	public DNDJList(boolean dragingEnable) {
+		super(new DefaultListModel());
 		// With false, no drop target or gesture recognizer is created, so this list neither starts
 		// nor accepts drags.
 		if (dragingEnable) {
@@ -58,8 +59,13 @@ public class DNDJList extends JList implements DropTargetListener,DragSourceList
 		initBehavior();
 	}
 	public DNDJList(Vector vector) {
-		super(vector);
+		super(toDefaultListModel(vector));
 		initBehavior();
+	}
+	private static DefaultListModel toDefaultListModel(Vector vector) {
+		DefaultListModel model = new DefaultListModel();
+		for (int i = 0; i < vector.size(); i++) model.addElement(vector.get(i));
+		return model;
 	}
 	
 	
@@ -123,12 +129,14 @@ public class DNDJList extends JList implements DropTargetListener,DragSourceList
         // Keeps 30 pixels above and below the pointer in view, so the list scrolls as the pointer
         // nears an edge.
         scrollRectToVisible(new Rectangle(0,droppoint.y-30,this.getWidth(),60));
+        if (_imgGhost != null) {
         raGhost.setRect(30,
                 droppoint.getY() - ptOffset.getY(),
                 _imgGhost.getWidth(),
                 _imgGhost.getHeight());
 		
     g2.drawImage(_imgGhost, AffineTransform.getTranslateInstance(raGhost.getX(), raGhost.getY()),null);
+        }
 
     int x=0;
     // dropBelow is kept for drop(). The arrow goes 4 px below the row top when dropping below,
@@ -141,6 +149,7 @@ public class DNDJList extends JList implements DropTargetListener,DragSourceList
     } else {
         dtde.rejectDrag();
     }
+    g2.dispose();
 		
 	}
 	public void dropActionChanged(DropTargetDragEvent dtde) {}
