@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 public class singlePanelAnim extends JComponent
 {
@@ -102,7 +103,9 @@ public class singlePanelAnim extends JComponent
 		public void manageThreadRefresh(boolean state) {
 			if (state) {
 				// The repaint area is fixed here and does not follow later resizes.
-				final int x=(this.getWidth() - imgWidth)/2;
+				final int x=(calcWithParent && this.getParent()!=null)
+					? (this.getWidth() - (this.getParent().getWidth()-this.getWidth()) - imgWidth)/2
+					: (this.getWidth() - imgWidth)/2;
 				final int y=(this.getHeight() - imgHeight)/2;
 				this.setVisible(state);
 		    threadRunning=true;
@@ -113,14 +116,18 @@ public class singlePanelAnim extends JComponent
 					while (threadRunning) {
 						// The area is widened by one pixel on each side so the black frame is
 						// repainted too.
-						singlePanelAnim.this.paintImmediately(x-1,y-1,imgWidth+2,imgHeight+2);
+						singlePanelAnim.this.repaint(x-1,y-1,imgWidth+2,imgHeight+2);
 						try {
 							Thread.sleep(50);
 						}
 						catch (InterruptedException ie) {}
 					}
-					// Hiding happens on this thread once the loop has ended.
-					singlePanelAnim.this.setVisible(false); //to finish immediately
+					// Hiding is queued to the event thread once the loop has ended.
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							singlePanelAnim.this.setVisible(false); //to finish immediately
+						}
+					});
 				}
 				});
 				thread_ManageRepaint.setPriority(Thread.MIN_PRIORITY);
