@@ -182,7 +182,10 @@ public void manageThreadRefresh(boolean state)
         // Centering includes the left inset.
         int x = (getWidth() + getInsets().left - newWidth) / 2;
         int y = (getHeight() - newHeight) / 2;
+        Composite save = g2.getComposite();
+        if (opacity < 1.0f) g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacity));
         g2.drawImage(minImg, x, y, x + newWidth, y + newHeight, 0, 0, widthImg, heightImg, this);
+        g2.setComposite(save);
       }
       else
       {
@@ -212,6 +215,7 @@ public void manageThreadRefresh(boolean state)
     BufferedImage bi = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_ARGB);
     Graphics cg = bi.getGraphics();
     paint(cg);
+    cg.dispose();
     return bi;
     }
   public void reset()
