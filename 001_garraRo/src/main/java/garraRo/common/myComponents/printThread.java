@@ -5,7 +5,7 @@ package garraRo.common.myComponents;
  */
 public abstract class printThread extends Thread
   {
-  boolean cancelPrinting = false;
+  volatile boolean cancelPrinting = false;
   public void end()
     {
     cancelPrinting = true;
