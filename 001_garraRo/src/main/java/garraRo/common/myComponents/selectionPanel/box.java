@@ -150,11 +150,12 @@ public class box extends JPanel {
             // size; otherwise it is scaled in paintComponent.
             if (img.getWidth(this) < l_widthImg && img.getHeight(this) < getHeight()) {
 
-                img_x = (l_widthImg / 2 - physDimImg.width / 2) + (imageAtRight ? l_widthPere :0) ;
+                img_x = (l_widthImg / 2 - physDimImg.width / 2) + (imageAtRight ? getWidth() - l_widthImg :0) ;
                 img_y = getHeight() / 2 - physDimImg.height / 2;
                 imgLittle = true;
             } else {
                 img_x = imageAtRight ? getWidth() - l_widthImg:0;
+                imgLittle = false;
             }
         } else {
           l_margeLeft = 5;
@@ -202,7 +203,7 @@ public class box extends JPanel {
                         img_x,
                         getHeight() / 2 - l_widthImg / 2,
                         l_widthImg + img_x,
-                        l_widthImg,
+                        getHeight() / 2 - l_widthImg / 2 + l_widthImg,
                         0,
                         0,
                         physDimImg.width - 1,
