@@ -73,8 +73,8 @@ public class sortedComboBox extends JComboBox
 	        public int compareTo(Object o)
 	        {
 
-		    	// A numeric element compared with a non-numeric item counts as equal, so add stops
-		    	// there and inserts nothing.
+		    	// A numeric element compared with a non-numeric item compares as case-insensitive
+		    	// text.
 		    	if (numType)
 		    	{
 			    	
@@ -86,7 +86,7 @@ public class sortedComboBox extends JComboBox
 			    	catch(Exception err)
 					{
 			    		System.out.println("Erreur");
-			    		return 0;
+			    		return value.compareToIgnoreCase((String)o);
 			    	}
 				}
 		        
