@@ -57,6 +57,8 @@ public class JCheckBoxTableCellEditor extends AbstractCellEditor implements Tabl
 		    	// Takes the first registered editor listener to be the JTable, and forwards the
 		    	// click to it before editing stops.
 		    	JTable table =(JTable)getCellEditorListeners()[0];
+		    	Point componentPoint = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), table);
+		    	e.translatePoint(componentPoint.x - e.getX(), componentPoint.y - e.getY());
 		    	table.dispatchEvent(e);
 		    	fireEditingStopped();
 		    }
