@@ -50,7 +50,7 @@ JButton jButtonCancel;
 Border border1;
 boolean withCancel;
 boolean isFinish=false;
-boolean askToCancel=false;
+volatile boolean askToCancel=false;
 /**
  * contructor
  * @param owner dialog where this one will be centerd
