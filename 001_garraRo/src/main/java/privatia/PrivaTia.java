@@ -202,9 +202,9 @@ public class PrivaTia
 
 		try {
 			properties=new java.util.Properties();
-                        InputStream in=streams.getRscFromJar(jarfile, appliName+"/viewer.properties");
+                        try (InputStream in=streams.getRscFromJar(jarfile, appliName+"/viewer.properties")) {
                         properties.load( in);
-                        in.close();
+                        }
             }
             catch (Exception err)
                     { System.err.println("Cannot read properties file"); }
@@ -225,11 +225,11 @@ public class PrivaTia
             // The old file is deleted before rewriting, so a failed write leaves no settings file.
             if (pfile.exists()) pfile.delete();
             pfile = new File(System.getProperty("user.home")+File.separator+"POsettings");
-            FileOutputStream file=new FileOutputStream(pfile);
-            ObjectOutputStream oos=new ObjectOutputStream (file);
+            try (FileOutputStream file=new FileOutputStream(pfile);
+                 ObjectOutputStream oos=new ObjectOutputStream (file)) {
             oos.writeObject(currentApplicationSettings);
             oos.flush();
-            oos.close();
+            }
         }catch(Exception e){e.printStackTrace();}
     }
     /**
@@ -241,13 +241,13 @@ public class PrivaTia
             File pfile=new File(System.getProperty("user.home")+File.separator+"POsettings");
             if (!pfile.exists()) pfile=new File(System.getProperty("user.home")+File.separator+"POsettings");
             if (pfile.exists()){
-                FileInputStream file=new FileInputStream(pfile);
-                ObjectInputStream ois=new ObjectInputStream (file);
+                try (FileInputStream file=new FileInputStream(pfile);
+                     ObjectInputStream ois=new ObjectInputStream (file)) {
                 currentApplicationSettings=(applicationSettings)ois.readObject();
                 // This runs after currentApplicationSettings is assigned, so the check sees the
                 // settings just read.
                 misc.checkPLAvailability();
-                ois.close();
+                }
                 author=currentApplicationSettings.getAuthor();
                 defaultConductorType=currentApplicationSettings.getDefaultConductorType();
                 System.err.println(currentApplicationSettings.getEM());
