@@ -61,8 +61,16 @@ public class DNDJList extends JList implements
 
     public DNDJList(Vector vector)
     {
-        super(vector);
+        super(toModel(vector));
         initBehavior();
+    }
+
+    private static DefaultListModel toModel(Vector vector)
+    {
+        DefaultListModel model = new DefaultListModel();
+        for (int i = 0; i < vector.size(); i++)
+            model.addElement(vector.elementAt(i));
+        return model;
     }
     /**
      * The list is both drop target and drag source, and only move actions are started.
@@ -131,8 +139,10 @@ public class DNDJList extends JList implements
             // Keeps 30 px above and below the pointer visible so the list scrolls while dragging
             // near its edges.
             scrollRectToVisible(new Rectangle(0,droppoint.y-30,getWidth(),60));
-            raGhost.setRect(30,droppoint.y-ptOffset.y,_imgGhost.getWidth(),_imgGhost.getHeight());
-            g2.drawImage(_imgGhost, AffineTransform.getTranslateInstance(raGhost.getX(), raGhost.getY()), null);
+            if (_imgGhost != null) {
+                raGhost.setRect(30,droppoint.y-ptOffset.y,_imgGhost.getWidth(),_imgGhost.getHeight());
+                g2.drawImage(_imgGhost, AffineTransform.getTranslateInstance(raGhost.getX(), raGhost.getY()), null);
+            }
             int x=0;
             // A row after the selected one means insert below, so the arrow is drawn 4 px below
             // the row's top. Otherwise it is drawn 12 px above it.
@@ -143,6 +153,7 @@ public class DNDJList extends JList implements
         } else {
             dtde.rejectDrag();
         }
+        g2.dispose();
     }
 
     public void dropActionChanged(DropTargetDragEvent dtde)
