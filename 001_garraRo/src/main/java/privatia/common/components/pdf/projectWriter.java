@@ -173,22 +173,22 @@ public final class projectWriter  extends pdfWriter
 				{
 					editPan.printLightningCover(true);
 					index++;
-					ws.updateProgressBar(Math.round(((float)index++ / nbrPages)*100));
+					ws.updateProgressBar(Math.round(((float)index / nbrPages)*100));
 				}
 				
 				if (_pdfWriterConfigurator.withImplantationPartList())
 				{
 					editPan.printPartList(false);
 					index += 2;
-					ws.updateProgressBar(Math.round(((float)index++ / nbrPages)*100));
+					ws.updateProgressBar(Math.round(((float)index / nbrPages)*100));
 					
 				}
 				
 				if (_pdfWriterConfigurator.withDetailedPartList())
 				{
 					editPan.printDetailedPartList(false, oldOne); //with Image and Parts
-					index += (currentImplantation.getSolution().size()+1);
-					ws.updateProgressBar(Math.round(((float)index++ / nbrPages)*100));
+					index += (currentImplantation.getSolution().size() + (currentImplantation.hasEquipo() ? 1 : 0));
+					ws.updateProgressBar(Math.round(((float)index / nbrPages)*100));
 				}
 				
 				if (_pdfWriterConfigurator.appendCatalogPages())
@@ -207,7 +207,11 @@ public final class projectWriter  extends pdfWriter
 			{
 				try {document.close();} catch(Exception ex) {} 
 				if (tex != null)
+				{
+					if (dest != _target)
+						dest.delete();
 					return;
+				}
 			}
 		}
 		
@@ -277,10 +281,14 @@ public final class projectWriter  extends pdfWriter
 													File tempo, File _target) throws IOException, DocumentException
 	{
 		PdfReader reader = new PdfReader(tempo.getPath());
+		FileOutputStream fileOutputStream = null;
+		Document document = null;
+		try
+		{
   	  	int nbPages = reader.getNumberOfPages();
   	      
-  	  	FileOutputStream fileOutputStream = new FileOutputStream(_target);
-		Document document = new Document(reader.getPageSize(1));
+  	  	fileOutputStream = new FileOutputStream(_target);
+		document = new Document(reader.getPageSize(1));
 		PdfCopy writer = new PdfCopy(document, fileOutputStream);
 		PdfImportedPage page;
 		document.open();
@@ -334,6 +342,7 @@ public final class projectWriter  extends pdfWriter
 					catch(Exception ex)
 					{
 						ex.printStackTrace();
+						continue;
 					}
 				}
 				
@@ -342,10 +351,14 @@ public final class projectWriter  extends pdfWriter
 				writer.addPage(page);
 			}
 			
-			writer.freeReader(reader);
-			writer.flush();
-			fileOutputStream.flush();
-			reader.close();
+			if (reader != null)
+			{
+				writer.freeReader(reader);
+				writer.flush();
+				fileOutputStream.flush();
+				reader.close();
+				reader = null;
+			}
 		}
   	  	
   	  	if (certificates.size() > 0)
@@ -376,10 +389,21 @@ public final class projectWriter  extends pdfWriter
   	  			writer.flush();
   	  			fileOutputStream.flush();
   	  			reader.close();
+  	  			reader = null;
   	  		}  	  			  	  		
   	  	  }
   	  	
   	  	document.close();
+		}
+		finally
+		{
+			if (document != null && document.isOpen())
+				try {document.close();} catch(Exception ex) {}
+			if (fileOutputStream != null)
+				fileOutputStream.close();
+			if (reader != null)
+				reader.close();
+		}
 	}
 	
 	 private void appendMissingPagesInfos(Document _document) throws Exception
