@@ -196,7 +196,7 @@ public class criteres
 	{
 		float value = 2.5f;
 		
-		if (getSensibiliteMateriels()>2)
+		if (getSensibiliteMateriels()>=Sensibilite_Tres_Eleve)
 			value = 1.5f;
 		return value;
 	}
