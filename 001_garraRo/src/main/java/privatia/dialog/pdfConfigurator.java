@@ -271,9 +271,9 @@ public final class pdfConfigurator extends JFileChooser {
             if (file != null) {
 				// append default extension for this file type.
 				try {
-					// The check is for "pdf" without a dot and is case-sensitive. So "reportpdf"
-					// is kept as it is, while "report.PDF" becomes "report.PDF.pdf".
-					if (!file.getCanonicalPath().endsWith ("pdf"))
+					// The check is for ".pdf" with a dot and ignores case. So "reportpdf"
+					// becomes "reportpdf.pdf", while "report.PDF" is kept as it is.
+					if (!file.getCanonicalPath().toLowerCase().endsWith (".pdf"))
 						file = new File (file.getCanonicalPath () + ".pdf");
 				}
 				catch (IOException ex1) { file = null; ex1.printStackTrace();}
