@@ -164,6 +164,13 @@ public class preferencesDialog extends myDialog implements ChangeListener
 
 		textFieldEmail.setPreferredSize(new Dimension(200,21));
 		textFieldEmail.setSize(textFieldEmail.getPreferredSize());
+		textFieldEmail.addKeyListener(new KeyAdapter()
+		{
+			public void keyTyped(KeyEvent e)
+			{
+				checkChanges();
+			}
+		});
 		TitledBorder tbEmail= new TitledBorder("eMail address");
 		tbEmail.setTitleFont(PrivaTia.fontTitledBorder);
 		tbEmail.setTitleColor(PrivaTia.charColor);
