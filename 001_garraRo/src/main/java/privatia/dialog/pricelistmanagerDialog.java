@@ -100,6 +100,10 @@ private boolean somethingHasBeenChanged  = false;
 						if(e.getValueIsAdjusting())return;
 					ListSelectionModel lsm = (ListSelectionModel)e.getSource();
 					if (lsm.isSelectionEmpty()) {
+						currentPL = null;
+						jButtonMod.setEnabled(false);
+						jButtonSup.setEnabled(false);
+						jButtonValidation.setEnabled(false);
 					} 
 					else if(lsm.getMinSelectionIndex()<dataModel.getRowCount()){
 						 
