@@ -509,7 +509,7 @@ public class installationsPanel extends mainBasePanel
                 // replaced and the change reported.
                 if (res != null) {
                     currentImplantation.setPartList(res);
-                    fireEvent(new privatia.common.panels.events.informHasBeenModifiedEvent(this));
+                    fireEvent(new privatia.common.panels.events.informHasBeenModifiedEvent(installationsPanel.this));
                 }
             }
         });
@@ -899,7 +899,6 @@ public class installationsPanel extends mainBasePanel
     }
 
     private void manageDelete() {
-        jPanelDescInstallation.setVisible(false);
         currentAction = 2;
         Object[] options = {"Yes",
                             "No"};
@@ -910,9 +909,12 @@ public class installationsPanel extends mainBasePanel
         // Option 0, "Yes", maps to YES_OPTION. Any other answer, including closing the dialog,
         // keeps the entry.
         if (exitValue == JOptionPane.YES_OPTION) {
+            jPanelDescInstallation.setVisible(false);
             dataModel.removeData(currentImplantation);
             currentImplantation = null;
             miniatureLabel.setIcon(null);
+        } else {
+            return;
         }
         miniatureLabel.setToolTipText(null);
         fireEvent(new privatia.common.panels.events.informHasBeenModifiedEvent(this));
@@ -1065,7 +1067,7 @@ public class installationsPanel extends mainBasePanel
         public synchronized void updateData(implantation newImplantation) {
             data.add(newImplantation);
             // The table is notified after each append so the new row appears.
-            fireTableRowsInserted(data.size(), data.size());
+            fireTableRowsInserted(data.size() - 1, data.size() - 1);
         }
 
         public synchronized void removeData(implantation currentImplantation) {
