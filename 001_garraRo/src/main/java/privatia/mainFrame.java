@@ -151,6 +151,9 @@ public class mainFrame extends JFrame {
             } else {
                 saveProject(false);
             }
+            if (hasBeenModified) {
+                checkIfCurrentProjectHasBeenModified();
+            }
         }
     }
 
@@ -550,15 +553,18 @@ public class mainFrame extends JFrame {
         try {
             File f = new File(path);
             ObjectInputStream oos = null;
-            oos = new ObjectInputStream(new FileInputStream(f));
+            FileInputStream fis = new FileInputStream(f);
             try {
+                oos = new ObjectInputStream(fis);
                 currentProject = (project) oos.readObject();
                 currentProjectPath = path;
                 PrivaTia.helitaVersion = ! currentProject.isOpr();
             } catch (ClassNotFoundException ex) {
                 Logger.getLogger(mainFrame.class.getName()).log(Level.SEVERE, null, ex);
+                return false;
+            } finally {
+                fis.close();
             }
-            oos.close();
             reset();
             jMenuSaveUnderProject.setEnabled(true);
             canBeModified = currentProject.getDatePrice()==0 ? false : true;
@@ -625,14 +631,21 @@ public class mainFrame extends JFrame {
             installationsPanel.endImplantationEditing(true, manuallyRequested);
             File f = new File(currentProjectPath);
             ObjectOutputStream oos = null;
-            oos = new ObjectOutputStream(new FileOutputStream(f));
-            updateProject();
-            oos.writeObject(currentProject);
-            oos.flush();
-            oos.close();
+            FileOutputStream fos = new FileOutputStream(f);
+            try {
+                oos = new ObjectOutputStream(fos);
+                updateProject();
+                oos.writeObject(currentProject);
+                oos.flush();
+                oos.close();
+            } finally {
+                fos.close();
+            }
             updateStatus(false);
             jMenuSaveUnderProject.setEnabled(true);
         } catch (java.io.IOException e) {
+            Logger.getLogger(mainFrame.class.getName()).log(Level.SEVERE, null, e);
+            JOptionPane.showMessageDialog(this, currentProjectPath + "\n" + e.getLocalizedMessage(), "", JOptionPane.ERROR_MESSAGE);
         }
     }
 
