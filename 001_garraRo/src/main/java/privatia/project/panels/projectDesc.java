@@ -353,7 +353,7 @@ public class projectDesc extends mainBasePanel {
         jPanelComment.setBorder(new CompoundBorder(new EmptyBorder(10,60,0,25),tbComment));
 
         jPanelComment.setOpaque(false);
-        textFieldComment.addKeyListener(new KeyAdapter() { public void keyReleased(KeyEvent e) {checkChanges(e.getKeyCode()==e.VK_ENTER);} });
+        textFieldComment.addKeyListener(new KeyAdapter() { public void keyReleased(KeyEvent e) {checkChanges(false);} });
         scrollPaneComment.setPreferredSize(new Dimension(500, 125));
         jPanelComment.add(scrollPaneComment);
         jPanelInfo.add(jPanelComment);
@@ -473,6 +473,8 @@ public class projectDesc extends mainBasePanel {
         // Pink marks a price list that is not available.
         if (p.getPriceListID() > 0)
              textFieldCurrentPL.setBackground(misc.checkPriceListAvailability(p.getPriceListID()) ? Color.WHITE : Color.pink);
+        else
+             textFieldCurrentPL.setBackground(Color.WHITE);
 
 
         // canBeModified governs only these text fields. The price list button and the validate and
@@ -668,6 +670,7 @@ public class projectDesc extends mainBasePanel {
             boolean PLhasBeenChanged = pDialog.getPriceListID() != currentProject.getPriceListID();  
             currentProject.setPriceListID(pDialog.getPriceListID());
             textFieldCurrentPL.setText(misc.getPriceList(currentProject.getPriceListID()).getDesignation());             
+            textFieldCurrentPL.setBackground(misc.checkPriceListAvailability(currentProject.getPriceListID()) ? Color.WHITE : Color.pink);
             
             if (PLhasBeenChanged ) 
             {
