@@ -310,10 +310,11 @@ public class dataRepository {
 	}
 
 	public static productDetail getProduct(String ref){
-		// ref must be a loaded reference. The designation is written onto the shared map entry on
+		// An unknown reference gives null. The designation is written onto the shared map entry on
 		// each call.
 		productDetail product = ((productDetail)productsList.get(ref));
-		product.setDesignation(editorPanel.getDesignation(ref));
+		if (product != null)
+			product.setDesignation(editorPanel.getDesignation(ref));
 		return product;
 	}
 	
