@@ -270,14 +270,17 @@ public class engf {
 	        } 
 	        finally
 	        {
+	            try {
 	            // assure all output is written before closing source
 		        if(output != null) 
 	            {
             	   output.flush();
 	            }
    		     output.close();
-	        }
+	            } finally {
 		   cis.close();
+	            }
+	        }
 	}
 	 
 	
