@@ -52,7 +52,8 @@ public class Jdistort_Pinch extends animationPart {
         try {
             // A pinch of 0 means no distortion, and the source is passed through as is.
             if (Float.compare(this.pinch,0)>0) {        
-                this.big = this.gFilter.filter(src == null ? this.originalImage : src, this.big);
+                BufferedImage in = src == null ? this.originalImage : src;
+                this.big = this.gFilter.filter(in, (this.big == in || this.big == this.originalImage) ? null : this.big);
             } else {
                 this.big = src == null ? this.originalImage : src ;
             }

@@ -110,6 +110,10 @@ public class glow extends animationPart
             {
                 // At zero amount the plain source is drawn into the existing buffer. The buffer is
                 // cleared to transparent first so the previous glow does not linger.
+                if (big == null) {
+                    BufferedImage source = src == null ? originalImage : src;
+                    big = new BufferedImage(source.getWidth(), source.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                }
                 Graphics2D g2d = big.createGraphics();
                 g2d.setBackground(new Color(0, 0, 0, 0));
                 g2d.clearRect(0, 0, (int) width, (int) height);
