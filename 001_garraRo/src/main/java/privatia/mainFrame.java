@@ -618,7 +618,7 @@ public class mainFrame extends JFrame {
         PrivaTia.currentProjectFolder = (fileChooser.getSelectedFile()).getParent();
         PrivaTia.lastFolderPath = PrivaTia.currentProjectFolder;
         currentProjectPath = fileChooser.getSelectedFile().getPath().toString();
-        if (currentProjectPath.indexOf(".lps") == -1) {
+        if (currentProjectPath.toLowerCase().indexOf(".lps") == -1) {
             currentProjectPath += ".lps";
         }
         saveProject(manuallyRequested);

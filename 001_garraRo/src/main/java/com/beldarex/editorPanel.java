@@ -8460,9 +8460,9 @@ private void manageRedoAction(){
 		defaultOutputPath = jFileChooser1.getSelectedFile().getParent();
 		String fileName = jFileChooser1.getSelectedFile().getPath().toString();
 
-		// The test is case-sensitive and matches ".pdf" anywhere in the path. "plan.PDF" becomes
-		// "plan.PDF.pdf", while "a.pdfx" is kept as is.
-		if (fileName.indexOf(".pdf") == -1)
+		// The test ignores case and matches ".pdf" anywhere in the path, so "plan.PDF" and
+		// "a.pdfx" are kept as they are.
+		if (fileName.toLowerCase().indexOf(".pdf") == -1)
 			fileName += ".pdf";
 
 		File f = new File(fileName);
@@ -9016,7 +9016,7 @@ public methods for external use --> make a 'plan'
     defaultOutputPath = jFileChooser1.getSelectedFile().getParent();
     String fileName = jFileChooser1.getSelectedFile().getPath().toString();
     // the extension is added only when ".xls" appears nowhere in the path
-    if (fileName.indexOf(".xls") == -1) fileName += ".xls";
+    if (fileName.toLowerCase().indexOf(".xls") == -1) fileName += ".xls";
     File f = new File(fileName);
     // a stored non-empty part list wins; otherwise one is generated, with conductor type 4 and
     // margin 0 when there is no implantation
