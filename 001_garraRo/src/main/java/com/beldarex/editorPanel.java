@@ -668,7 +668,7 @@ public class editorPanel extends JPanel {
     private Thread solutionThread;
     //LE DIALOG INDIQUE LE TEMPS DE RECHERCHE DE SOLUTIONS
     private diagAnimation dAnima;
-    private boolean stopFindSolution = false;
+    private volatile boolean stopFindSolution = false;
 
     private Vector<pSolution> sortedSolution = new Vector<pSolution>();
     /**
@@ -8802,6 +8802,7 @@ public methods for external use --> make a 'plan'
         g2.setRenderingHint(RenderingHints.KEY_COLOR_RENDERING, RenderingHints.VALUE_COLOR_RENDER_SPEED);
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
         managePrinting(cImplantation.getDimension(), g2);
+        g2.dispose();
       }
       else
       {
@@ -8809,6 +8810,7 @@ public methods for external use --> make a 'plan'
         Graphics2D g2 = bimg.createGraphics();
         g2.setColor(Color.white);
         g2.fillRect(0, 0, 10, 10);
+        g2.dispose();
       }
     }
     catch (IOException e)
