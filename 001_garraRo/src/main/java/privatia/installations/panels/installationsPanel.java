@@ -228,6 +228,10 @@ public class installationsPanel extends mainBasePanel
                     jButtonSup.setEnabled(parent.canBeModified);
                     jButtonDup.setEnabled(parent.canBeModified);
                     displaySelectedArea();
+                } else if (lsm.isSelectionEmpty()) {
+                    jButtonMod.setEnabled(false);
+                    jButtonSup.setEnabled(false);
+                    jButtonDup.setEnabled(false);
                 }
             }
         });
