@@ -242,4 +242,23 @@ public class projectJobsTest {
         assertEquals("Roof north", saved.getImplantationList().get(0).getDesignation());
         assertEquals(copy.getPath(), frame.jMenuOpenRecentProject.getItem(0).getText());
     }
+
+    @Test(timeout = 60000)
+    public void aSaveThatFailsIsReported() throws Exception {
+        newProject();
+        describe("Al", "Tower");
+        java.util.List<java.awt.Window> before = testApp.windows();
+        testApp.choose(testApp.clickAndWaitDialog(frame.jMenuSaveProject), new File(tmp.getRoot(), "missing/tower.lps"));
+        answer(testApp.waitNewDialog(before), "OK");
+        assertTrue(frame.hasBeenModified);
+    }
+
+    @Test(timeout = 60000)
+    public void enterInTheCommentStartsANewLineAndValidatesNothing() throws Exception {
+        newProject();
+        testApp.type(projectField("textFieldAuteurOffre"), "Al");
+        testApp.type(projectField("textFieldComment"), "North\nSouth");
+        assertEquals(0, frame.tabbedPane.getSelectedIndex());
+        assertTrue(((JButton) projectField("jButtonValidation")).isEnabled());
+    }
 }

@@ -20,6 +20,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTextPane;
 
@@ -133,6 +134,13 @@ public class settingsJobsTest {
             JDialog question = testApp.clickAndWaitDialog(frame.jMenuItemExit);
             List<java.awt.Window> before = testApp.windows();
             testApp.onEdt(() -> testApp.find(question, AbstractButton.class, "Yes").doClick());
+            // a cancelled save asks again instead of exiting without the project
+            JDialog chooser = testApp.waitNewDialog(before);
+            before = testApp.windows();
+            testApp.onEdt(() -> testApp.find(chooser, JFileChooser.class, null).cancelSelection());
+            JDialog again = testApp.waitNewDialog(before);
+            before = testApp.windows();
+            testApp.onEdt(() -> testApp.find(again, AbstractButton.class, "Yes").doClick());
             testApp.choose(testApp.waitNewDialog(before), saved);
             testApp.onEdt(() -> { });
         } finally {

@@ -39,6 +39,7 @@ import org.junit.Test;
 import com.beldarex.components.elementInfo;
 import com.beldarex.components.specGen;
 import com.beldarex.components.specGround;
+import com.beldarex.editorElements.JPanelGroupActions;
 import com.beldarex.editorElements.polygone.dragboxPanel;
 import com.common.serializedObjects.implantation;
 import com.common.serializedObjects.pSolution;
@@ -400,6 +401,54 @@ public class editorJobsTest {
     }
 
     @Test
+    public void aRodBetweenRoofStructuresTwoMetresApartGetsBothEarths() throws Exception {
+        specGen hall = building(40, 20);
+        // two roof structures 2 m apart: the margins the earths keep round them meet in a line
+        int[][] structures = {{100, 40, 115, 50}, {125, 55, 135, 75}};
+        for (int[] s : structures) {
+            use("jButtonInsertPolygonShape");
+            point(s[0], s[1]);
+            point(s[2], s[1]);
+            point(s[2], s[3]);
+            point(s[0], s[3]);
+            use("jButtonValidateEditing");
+        }
+        press(hall);
+        // an earth that cannot be laid shows a message, which would hold the click: it is sent later
+        java.util.List<java.awt.Window> before = windows();
+        final AbstractButton rod = field(editor, "jButtonPara2");
+        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                rod.doClick();
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+        for (final java.awt.Window w : windows())
+            if (w.isShowing() && !before.contains(w)) {
+                onEdt(new Runnable() {
+                    public void run() {
+                        w.dispose();
+                    }
+                });
+                throw new AssertionError("a message came up");
+            }
+        assertEquals(2, layer(5).length);
+    }
+
+    @Test
+    public void aRodOnASingleLineGetsItsPartList() throws Exception {
+        use("jButtonInsertPolygonShape");
+        point(300, 300);
+        use("jButtonValidateEditing");
+        press(layer(0)[0], 5, 5, 0);
+        use("jButtonPara1");
+        assertEquals(1, (int) partList().get("2CTH010004R0000"));
+    }
+
+    @Test
     public void automaticSolutionFindsRodsEarthsAndCoverageAndPointsAtWhatStaysUncovered() throws Exception {
         // a 200 m long strip, half a metre wide
         building(200, 0.5f);
@@ -519,6 +568,18 @@ public class editorJobsTest {
     }
 
     @Test
+    public void anEarthGridKeepsItsCountWhenSelectedAgain() throws Exception {
+        building(8, 8);
+        use("jButtonSolution");
+        press(layer(5)[0]);
+        set("comboGroundType", 2);
+        set("jSpinnerQteGrid", 3);
+        press(layer(5)[1]);
+        press(layer(5)[0]);
+        assertEquals(3, (int) partList().get("2CTHCGMD1020"));
+    }
+
+    @Test
     public void icpeInFrenchShrinksTheEseRodCoverage() throws Exception {
         specGen hall = building(40, 20);
         JCheckBox icpe = field(field(editor, "eInfoPanel"), "jCheckBoxICPE");
@@ -615,6 +676,61 @@ public class editorJobsTest {
         use("jButtonInsertCircleShape");
         assertFalse(redo.isEnabled());
         assertEquals(4, layer(0).length);
+    }
+
+    @Test
+    public void shiftArrowResizesABuildingByOneUnitWhenZoomed() throws Exception {
+        final specGen hall = building(20, 20);
+        final JComboBox<?> zoom = field(editor, "comboScale");
+        onEdt(new Runnable() {
+            public void run() {
+                zoom.setSelectedIndex(6);
+            }
+        });
+        try {
+            float x = hall.getPosX(), length = hall.getLengthElemF(), width = hall.getWidthElemF();
+            onEdt(new Runnable() {
+                public void run() {
+                    hall.dispatchEvent(new KeyEvent(hall, KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+                }
+            });
+            assertEquals(x, hall.getPosX(), 0.001);
+            assertEquals(length + 1, hall.getLengthElemF(), 0.001);
+            assertEquals(width, hall.getWidthElemF(), 0.001);
+        } finally {
+            onEdt(new Runnable() {
+                public void run() {
+                    zoom.setSelectedIndex(5);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void aDraggedGroupMovesItsPolygonsPoints() throws Exception {
+        use("jButtonInsertPolygonShape");
+        point(300, 300);
+        point(400, 300);
+        point(400, 400);
+        use("jButtonValidateEditing");
+        use("jButtonInsertSquareShape");
+        final elementInfo polygon = (elementInfo) layer(0)[1];
+        press(layer(0)[1]);
+        press(layer(0)[0], 10, 10, InputEvent.SHIFT_DOWN_MASK);
+        use("jButtonGroupElements");
+        final JPanelGroupActions group = field(editor, "panelGroupAction");
+        onEdt(new Runnable() {
+            public void run() {
+                group.processMouseEvent(new MouseEvent(group, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 20, 20, 1, false, MouseEvent.BUTTON1));
+                int x = group.getX() + 20;
+                for (int dx = 1; dx <= 30; dx++)
+                    group.processMouseMotionEvent(new MouseEvent(group, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, x + dx - group.getX(), 20, 1, false, MouseEvent.BUTTON1));
+                group.processMouseEvent(new MouseEvent(group, MouseEvent.MOUSE_RELEASED, 0, 0, x + 30 - group.getX(), 20, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+        java.awt.Rectangle outline = polygon.getFormShape().getBounds();
+        int[] first = polygon.getElementDesc().getSegments().firstElement();
+        assertEquals(outline.x + "," + outline.y, first[0] + "," + first[1]);
     }
 
     @Test

@@ -17,6 +17,7 @@ import javax.swing.JTable;
 import com.beldarex.data.dataRepository;
 import com.beldarex.data.productDetail;
 import com.beldarex.editorPanel;
+import com.common.serializedObjects.part;
 import com.common.serializedObjects.pricelist;
 import com.syderio.PricingFunctions;
 
@@ -149,5 +150,26 @@ public class partListJobsTest {
         }
         assertEquals(weight + 6 * pallets, ((NumberCell) total).getValue(), 0.01);
         book.close();
+    }
+
+    @Test(timeout = 20000)
+    public void excelPackingHoldsEachDeliveredPartOnce() throws Exception {
+        // a light pallet load (under 20 kg), and more masts than the packets counted for them hold
+        LinkedHashMap<String, part> parts = new LinkedHashMap<String, part>();
+        parts.put("2CTHCPCS1920", new part(6, true));
+        parts.put("2CTH0RPO2840", new part(2, true));
+        parts.put("2CTH0HRI3503", new part(41, true));
+        File xls = new File(home, "light.xls");
+        exportToExcel.expToExcel(parts, xls, new File(home, "prices.xls"));
+        Workbook book = Workbook.getWorkbook(xls);
+        Sheet packing = book.getSheet("Packing");
+        Map<String, Integer> packed = new HashMap<String, Integer>();
+        for (int y = 4; y < packing.getRows(); y++) {
+            String ref = packing.getCell(1, y).getContents();
+            if (parts.containsKey(ref))
+                packed.put(ref, (packed.containsKey(ref) ? packed.get(ref) : 0) + (int) ((NumberCell) packing.getCell(0, y)).getValue());
+        }
+        book.close();
+        assertEquals("{2CTH0HRI3503=41, 2CTH0RPO2840=2, 2CTHCPCS1920=6}", new java.util.TreeMap<String, Integer>(packed).toString());
     }
 }

@@ -128,7 +128,10 @@ public class installationsJobsTest {
         clickInNextDialog("No");
         press("jButtonSup");
         assertEquals(n + 2, rows());
+        // answered No, the installation stays shown and selected
+        assertEquals("Hall B", designation.getText());
         final JTable table = field(areas, "jtable");
+        assertEquals(n + 1, table.getSelectedRow());
         final int row = n + 1;
         onEdt(new Runnable() {
             public void run() {
