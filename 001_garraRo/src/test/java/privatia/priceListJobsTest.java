@@ -31,7 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 3 and 8: the project's price list, the price list manager and its Excel files. */
+/** The project's price list, the price list manager and its Excel files. */
 public class priceListJobsTest {
 
     static mainFrame frame;
@@ -108,7 +108,7 @@ public class priceListJobsTest {
         List<java.awt.Window> before = testApp.windows();
         testApp.choose(open(definition, "Choose the file"), wrong);
         JDialog message = testApp.waitNewDialog(before);
-        assertEquals(PrivaTia.getLanguagesString("file_not_valid", 0), testApp.find(message, JOptionPane.class, null).getMessage());
+        assertEquals(PrivaTia.getLanguagesString("file_not_valid", PrivaTia.softwareBundle), testApp.find(message, JOptionPane.class, null).getMessage());
         testApp.click(message, "OK");
         assertFalse(testApp.find(definition, AbstractButton.class, "Ok").isEnabled());
         testApp.choose(open(definition, "Choose the file"), prices);

@@ -28,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 
 import privatia.serialiazedObjects.project;
 
-/** Jobs 1, 2, 4 and 5: new project, describe it, open (and open recent), save and save as. */
+/** New project, describe it, open (and open recent), save and save as. */
 public class projectJobsTest {
 
     static mainFrame frame;

@@ -32,7 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import privatia.common.misc.streams;
 import privatia.serialiazedObjects.project;
 
-/** Jobs 7, 9, 10 and 11: preferences, about, help document and exit. */
+/** Preferences, about, help document and exit. */
 public class settingsJobsTest {
 
     static mainFrame frame;

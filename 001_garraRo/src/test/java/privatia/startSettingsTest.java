@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import privatia.common.data.dataRepository;
 
-/** Job 0: the OPR edition starts with its title and logo and reads ~/POsettings back. */
+/** The OPR edition starts with its title and logo and reads ~/POsettings back. */
 public class startSettingsTest {
 
     @Test(timeout = 60000)

@@ -8,7 +8,7 @@ import com.beldarex.editorPanel;
 
 import org.junit.Test;
 
-/** Job 0: the program starts as PrivaTia.main does, with its two tabs and the plan editor built. */
+/** The program starts as PrivaTia.main does, with its two tabs and the plan editor built. */
 public class startTest {
 
     @Test

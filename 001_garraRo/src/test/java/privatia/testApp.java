@@ -86,9 +86,8 @@ public class testApp {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 try {
-                    JDialog d = waitDialog();
+                    final JDialog dialog = waitDialog();
                     Thread.sleep(200);
-                    final JDialog dialog = d;
                     onEdt(new Callable<Void>() {
                         public Void call() throws Exception {
                             answer.answer(dialog);

@@ -48,7 +48,7 @@ import privatia.installations.panels.installationsPanel;
 import privatia.mainFrame;
 import privatia.testApp;
 
-/** Jobs 14 to 21: the plan editor, each job on a new installation's plan. */
+/** The plan editor, each case on a new installation's plan. */
 public class editorJobsTest {
     static mainFrame frame;
     static installationsPanel areas;
@@ -240,7 +240,7 @@ public class editorJobsTest {
             public void run() {
             }
         });
-        assertEquals(2, points.getMode());
+        assertEquals(dragboxPanel.scaleSetting, points.getMode());
         point(100, 100);
         Thread answer = distance("20");
         use("jButtonValidateEditing");
@@ -297,7 +297,7 @@ public class editorJobsTest {
 
         // Shift held: a measured segment of 100 pixels is 50 m at this scale
         key(KeyEvent.KEY_PRESSED, KeyEvent.VK_SHIFT, InputEvent.SHIFT_DOWN_MASK);
-        assertEquals(7, points.getMode());
+        assertEquals(dragboxPanel.getDistance, points.getMode());
         point(200, 300);
         drag(points.getComponent(0), 60, 0);
         Component indicator = field(editor, "distanceIndicator");
@@ -316,7 +316,7 @@ public class editorJobsTest {
         cancel.join();
         assertEquals(2f, editor.scalePlan, 0.001);
         key(KeyEvent.KEY_PRESSED, KeyEvent.VK_SHIFT, InputEvent.SHIFT_DOWN_MASK);
-        assertEquals(7, points.getMode());
+        assertEquals(dragboxPanel.getDistance, points.getMode());
         key(KeyEvent.KEY_RELEASED, KeyEvent.VK_SHIFT, 0);
     }
 
@@ -740,7 +740,7 @@ public class editorJobsTest {
         pSolution rod = rods().get(0);
         assertEquals(new java.awt.Point(0, 0), rod.getRefPoint1());
         use("jToggleButtonParaRef");
-        assertEquals(6, points.getMode());
+        assertEquals(dragboxPanel.refPoint, points.getMode());
         // by default on the two sides of the building closest to the rod
         assertEquals(new java.awt.Point(25, 5), rod.getRefPoint1());
         assertEquals(new java.awt.Point(45, 25), rod.getRefPoint2());

@@ -18,7 +18,7 @@ import privatia.PrivaTia;
 import privatia.mainFrame;
 import privatia.testApp;
 
-/** Job 17 where the settings allow the P3S rod (withP3S): its button shows and places a P3S. */
+/** Rods placed where the settings allow the P3S rod (withP3S): its button shows and places a P3S. */
 public class editorWithP3STest {
 
     @Test

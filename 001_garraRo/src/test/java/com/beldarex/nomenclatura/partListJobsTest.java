@@ -15,7 +15,6 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 
 import com.beldarex.data.dataRepository;
-import com.beldarex.data.productDetail;
 import com.beldarex.editorPanel;
 import com.common.serializedObjects.part;
 import com.common.serializedObjects.pricelist;
@@ -36,7 +35,7 @@ import org.junit.Test;
 import privatia.PrivaTia;
 import privatia.mainFrame;
 
-/** Jobs 22 and 23: the part list of an installation with a solution, and its priced Excel export. */
+/** The part list of an installation with a solution, and its priced Excel export. */
 public class partListJobsTest {
     static mainFrame frame;
     static File home = new File(System.getProperty("user.home"));
@@ -139,7 +138,7 @@ public class partListJobsTest {
         Sheet packing = book.getSheet("Packing");
         float weight = 0;
         for (String ref : quantities.keySet())
-            weight += quantities.get(ref) * ((productDetail) dataRepository.getProductsList().get(ref)).getWeight();
+            weight += quantities.get(ref) * dataRepository.getProductsList().get(ref).getWeight();
         int pallets = 0;
         Cell total = null;
         for (int y = 4; y < packing.getRows(); y++) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import privatia.mainFrame;
 
-/** Job 24: the PDF of one installation, from the editor's button, without %SystemRoot%'s font. */
+/** The PDF of one installation, from the editor's button, without %SystemRoot%'s font. */
 public class installationPdfJobTest {
 
     @Test

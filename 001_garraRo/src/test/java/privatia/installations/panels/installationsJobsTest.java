@@ -26,7 +26,7 @@ import com.common.serializedObjects.implantation;
 import privatia.mainFrame;
 import privatia.testApp;
 
-/** Jobs 12 and 13: the installations of the Areas tab, and their plan opened in the editor. */
+/** The installations of the Areas tab, and their plan opened in the editor. */
 public class installationsJobsTest {
     static mainFrame frame;
     static installationsPanel areas;

@@ -25,7 +25,7 @@ import privatia.mainFrame;
 import privatia.common.components.JListCheckBoxes;
 import privatia.common.components.waitScreen;
 
-/** Job 6: the project PDF report through pdfConfigurator, documentWriter and projectWriter. */
+/** The project PDF report through pdfConfigurator, documentWriter and projectWriter. */
 public class projectReportJobTest {
     static mainFrame frame;
     static File home = new File(System.getProperty("user.home"));
