@@ -1074,10 +1074,10 @@ public class editorPanel extends JPanel {
         inLoading = false;
     }
 
-    public void setMode(boolean h) {
+    public void setMode(boolean helita) {
         // The heights are reset to 3 and 5 before the optional decrement, so repeated calls give 2
         // and 4, not ever-smaller values.
-        helitaVersion = h;
+        helitaVersion = helita;
         heightCharpenteBois = 3;
         heightAutreToiture = 5;
         if (!helitaVersion) {

@@ -23,7 +23,7 @@ public class specGround extends specGen implements Cloneable, groundInfo {
 	myShape fondShape;
 	private int paraId;
 	private boolean isG1;
-	private groundCharac g; //Caractériques du sol (type et et mat)
+	private groundCharac characteristics; //Caractériques du sol (type et et mat)
 
 
 	public specGround(Dimension dimLimit, int docMargin)
@@ -128,18 +128,18 @@ public class specGround extends specGen implements Cloneable, groundInfo {
         fondShape.refreshBorders();
         fondShape.refreshShape();
 
-        ((ground)fondShape).initShape (theta, g==null?0:g.getGroungType ());
+        ((ground)fondShape).initShape (theta, characteristics==null?0:characteristics.getGroungType ());
 
 	}
 
-	public void setGroundCharac(groundCharac g)
+	public void setGroundCharac(groundCharac characteristics)
 	{
-		this.g = g;
+		this.characteristics = characteristics;
 	}
 
 	public groundCharac getGroundCharac()
 	{
-		return this.g;
+		return this.characteristics;
 	}
 
     public boolean isForbiddenArea() {

@@ -223,7 +223,7 @@ public class planLayer extends myLayer {
         // A darker line is drawn every ten grid steps: a step of 5 gives one every 50 pixels.
         mainRep = stepGrid * 10;
         if (img != null) {
-            int panelHeight = img.getWidth(null) * (stepGrid / 10);
+            int panelWidth = img.getWidth(null) * (stepGrid / 10);
         }
         repaint();
     }

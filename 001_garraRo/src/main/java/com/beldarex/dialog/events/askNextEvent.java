@@ -3,7 +3,7 @@ package com.beldarex.dialog.events;
 import java.util.EventObject;
 
 /**
- * Carries the ok flag given at construction; isG returns it unchanged.
+ * Carries the ok flag given at construction; isOk returns it unchanged.
  */
 public class askNextEvent extends EventObject
 {
@@ -15,7 +15,7 @@ public class askNextEvent extends EventObject
 		this.ok=ok;
 	}
 
-	public boolean isG()
+	public boolean isOk()
 	{
 		return ok;
 	}

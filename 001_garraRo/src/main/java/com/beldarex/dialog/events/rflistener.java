@@ -5,7 +5,7 @@ import java.util.EventListener;
 public interface rflistener extends EventListener
 {
 	/**
-	 * Called with an askNextEvent whose isG value carries the ok flag.
+	 * Called with an askNextEvent whose isOk value carries the ok flag.
 	 */
 	public void askNext(askNextEvent event);
 }
