@@ -142,7 +142,7 @@ public class mainFrame extends JFrame {
     private void checkIfCurrentProjectHasBeenModified() {
         if (hasBeenModified) {
             Object[] options = {"Yes", "No"};
-            int exitValue = JOptionPane.showOptionDialog(this, PrivaTia.getLanguagesString("do_you_want_to_continue", 0), "", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
+            int exitValue = JOptionPane.showOptionDialog(this, PrivaTia.getLanguagesString("do_you_want_to_continue", PrivaTia.softwareBundle), "", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
             if (exitValue == JOptionPane.NO_OPTION) {
                 return;
             }
@@ -248,8 +248,8 @@ public class mainFrame extends JFrame {
         contentPane.add(tabbedPane, java.awt.BorderLayout.CENTER);
         tabbedPane.setFont(PrivaTia.fontSubTitle);
         tabbedPane.setTabPlacement(javax.swing.SwingConstants.BOTTOM);
-        tabbedPane.add(PrivaTia.getLanguagesString("project", 1), projectPanel);
-        tabbedPane.add(PrivaTia.getLanguagesString("areas_description", 3), installationsPanel);
+        tabbedPane.add(PrivaTia.getLanguagesString("project", PrivaTia.projectBundle), projectPanel);
+        tabbedPane.add(PrivaTia.getLanguagesString("areas_description", PrivaTia.installationsBundle), installationsPanel);
         tabbedPane.setEnabledAt(1, false);
         tabbedPane.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent ce) {
@@ -570,7 +570,7 @@ public class mainFrame extends JFrame {
             canBeModified = currentProject.getDatePrice()==0 ? false : true;
             if (!canBeModified) {
                 Object[] options = {"Yes", "No"};
-                int exitValue = JOptionPane.showOptionDialog(this, PrivaTia.getLanguagesString("update_confirmation", 0), "", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
+                int exitValue = JOptionPane.showOptionDialog(this, PrivaTia.getLanguagesString("update_confirmation", PrivaTia.softwareBundle), "", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[0]);
                 if (exitValue == JOptionPane.YES_OPTION) {
                     canBeModified = true;
                     com.beldarex.data.dataRepository.makeConversion(currentProject.getImplantationList());
@@ -691,12 +691,12 @@ public class mainFrame extends JFrame {
         if (dest != null && myPdfConfigurateur.getListOfImplantations().size() > 0) {
             if (dest.exists()) {
                 if (dest.canWrite()) {
-                    int msgResult = JOptionPane.showConfirmDialog(null, PrivaTia.getLanguagesString("ask_file_overwriting", 0) + "\n" + dest.getName(), "", JOptionPane.YES_NO_OPTION);
+                    int msgResult = JOptionPane.showConfirmDialog(null, PrivaTia.getLanguagesString("ask_file_overwriting", PrivaTia.softwareBundle) + "\n" + dest.getName(), "", JOptionPane.YES_NO_OPTION);
                     if (msgResult == JOptionPane.NO_OPTION) {
                         return;
                     }
                 } else {
-                    JOptionPane.showConfirmDialog(null, PrivaTia.getLanguagesString("destination_file_cannot_be_overwritten", 0) + "\n" + dest.getName(), "", JOptionPane.YES_NO_OPTION);
+                    JOptionPane.showConfirmDialog(null, PrivaTia.getLanguagesString("destination_file_cannot_be_overwritten", PrivaTia.softwareBundle) + "\n" + dest.getName(), "", JOptionPane.YES_NO_OPTION);
                     return;
                 }
             }
@@ -711,7 +711,7 @@ public class mainFrame extends JFrame {
     //--------------------------------------------------------------------------
     // Méthode qui affiche la boite de paramètre et met à jour les paramètres de l'utilisateur
     private void softPreferences() {
-        preferencesDialog pDialog = new preferencesDialog(this, PrivaTia.getLanguagesString("settings", 0), true);
+        preferencesDialog pDialog = new preferencesDialog(this, PrivaTia.getLanguagesString("settings", PrivaTia.softwareBundle), true);
         pDialog.setCurrentSettings(PrivaTia.currentApplicationSettings);
         pDialog.setVisible(true);
         if (pDialog.hasChanged) {
@@ -731,7 +731,7 @@ public class mainFrame extends JFrame {
     
     // methode appelee depuis le menu afin de mettre laffichage des panels de gestion
     private void managerPriceList () {
-    	pricelistmanagerDialog pDialog = new pricelistmanagerDialog(this, PrivaTia.getLanguagesString("pricelistmanager", 0), true,false);
+    	pricelistmanagerDialog pDialog = new pricelistmanagerDialog(this, PrivaTia.getLanguagesString("pricelistmanager", PrivaTia.softwareBundle), true,false);
         pDialog.setCurrentSettings((applicationSettings)PrivaTia.currentApplicationSettings.clone ());
         pDialog.setVisible(true);
         if (pDialog.hasSomethingBeenChanged()) {
@@ -744,13 +744,13 @@ public class mainFrame extends JFrame {
     
     // methode appelee depuis le menu afin de mettre laffichage des infos generales sur le produit
     private void showAboutUs () {
-    	aboutUsDialog pDialog = new aboutUsDialog(this, PrivaTia.getLanguagesString("menu_about", 0), true,version, PrivaTia.getLanguagesString("juri", 6));
+    	aboutUsDialog pDialog = new aboutUsDialog(this, PrivaTia.getLanguagesString("menu_about", PrivaTia.softwareBundle), true,version, PrivaTia.getLanguagesString("juri", PrivaTia.notasBundle));
     	pDialog.setVisible(true);
     }
 
     // methode appelee depuis le menu afin de mettre laffichage des infos pour loading
     private void ShowMessageForUpdating () {
-    	downloadNewVersion pDialog = new downloadNewVersion(this, PrivaTia.getLanguagesString("menu_about", 0), true,version, PrivaTia.getLanguagesString("juri", 6));
+    	downloadNewVersion pDialog = new downloadNewVersion(this, PrivaTia.getLanguagesString("menu_about", PrivaTia.softwareBundle), true,version, PrivaTia.getLanguagesString("juri", PrivaTia.notasBundle));
     	pDialog.setVisible(true);
     }
 
@@ -790,29 +790,29 @@ public class mainFrame extends JFrame {
     }
 
     public void refreshLabels() {
-        tabbedPane.setTitleAt(0, PrivaTia.getLanguagesString("project", 1));
-        tabbedPane.setTitleAt(1, PrivaTia.getLanguagesString("areas_description", 3));
+        tabbedPane.setTitleAt(0, PrivaTia.getLanguagesString("project", PrivaTia.projectBundle));
+        tabbedPane.setTitleAt(1, PrivaTia.getLanguagesString("areas_description", PrivaTia.installationsBundle));
         //*** Menu les chaines
-        jMenuFile.setText(PrivaTia.getLanguagesString("menu_file", 0));
-        jMenuSettings.setText(PrivaTia.getLanguagesString("settings", 0));
-        jMenuHelp.setText(PrivaTia.getLanguagesString("help", 0));
-        jMenuNewProject.setText(PrivaTia.getLanguagesString("new_project", 0));
-        jMenuOpenProject.setText(PrivaTia.getLanguagesString("open_project", 0));
-        jMenuOpenRecentProject.setText(PrivaTia.getLanguagesString("open_recent_project", 0));
-        jMenuSaveProject.setText(PrivaTia.getLanguagesString("save_project", 0));
-        jMenuSaveUnderProject.setText(PrivaTia.getLanguagesString("saveunder_project", 0));
-        jButtonNewProject.setToolTipText(PrivaTia.getLanguagesString("new_project", 0));
-        jButtonLoad.setToolTipText(PrivaTia.getLanguagesString("open_project", 0));
-        jButtonSave.setToolTipText(PrivaTia.getLanguagesString("save_project", 0));
-        jButtonPrint.setToolTipText(PrivaTia.getLanguagesString("gen_pdf_project", 0));
-        jButtonQuit.setToolTipText(PrivaTia.getLanguagesString("exit", 0));
+        jMenuFile.setText(PrivaTia.getLanguagesString("menu_file", PrivaTia.softwareBundle));
+        jMenuSettings.setText(PrivaTia.getLanguagesString("settings", PrivaTia.softwareBundle));
+        jMenuHelp.setText(PrivaTia.getLanguagesString("help", PrivaTia.softwareBundle));
+        jMenuNewProject.setText(PrivaTia.getLanguagesString("new_project", PrivaTia.softwareBundle));
+        jMenuOpenProject.setText(PrivaTia.getLanguagesString("open_project", PrivaTia.softwareBundle));
+        jMenuOpenRecentProject.setText(PrivaTia.getLanguagesString("open_recent_project", PrivaTia.softwareBundle));
+        jMenuSaveProject.setText(PrivaTia.getLanguagesString("save_project", PrivaTia.softwareBundle));
+        jMenuSaveUnderProject.setText(PrivaTia.getLanguagesString("saveunder_project", PrivaTia.softwareBundle));
+        jButtonNewProject.setToolTipText(PrivaTia.getLanguagesString("new_project", PrivaTia.softwareBundle));
+        jButtonLoad.setToolTipText(PrivaTia.getLanguagesString("open_project", PrivaTia.softwareBundle));
+        jButtonSave.setToolTipText(PrivaTia.getLanguagesString("save_project", PrivaTia.softwareBundle));
+        jButtonPrint.setToolTipText(PrivaTia.getLanguagesString("gen_pdf_project", PrivaTia.softwareBundle));
+        jButtonQuit.setToolTipText(PrivaTia.getLanguagesString("exit", PrivaTia.softwareBundle));
         
-        jMenuPDFGenerating.setText(PrivaTia.getLanguagesString("gen_pdf_project", 0));
-        jMenuItemExit.setText(PrivaTia.getLanguagesString("exit", 0));
-        jMenuGeneralSettings.setText(PrivaTia.getLanguagesString("settings", 0));
-        jMenuPriceListManager.setText(PrivaTia.getLanguagesString("pricelistmanager", 0));
-        jMenuAboutUs.setText(PrivaTia.getLanguagesString("menu_about", 0));
-        jMenuShowDoc.setText(PrivaTia.getLanguagesString("help", 0));
+        jMenuPDFGenerating.setText(PrivaTia.getLanguagesString("gen_pdf_project", PrivaTia.softwareBundle));
+        jMenuItemExit.setText(PrivaTia.getLanguagesString("exit", PrivaTia.softwareBundle));
+        jMenuGeneralSettings.setText(PrivaTia.getLanguagesString("settings", PrivaTia.softwareBundle));
+        jMenuPriceListManager.setText(PrivaTia.getLanguagesString("pricelistmanager", PrivaTia.softwareBundle));
+        jMenuAboutUs.setText(PrivaTia.getLanguagesString("menu_about", PrivaTia.softwareBundle));
+        jMenuShowDoc.setText(PrivaTia.getLanguagesString("help", PrivaTia.softwareBundle));
         
     	projectPanel.refreshLabels();
     	installationsPanel.refreshLabels();

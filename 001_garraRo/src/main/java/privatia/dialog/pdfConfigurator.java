@@ -41,8 +41,8 @@ import privatia.common.components.checkBoxItem;
  */
 public final class pdfConfigurator extends JFileChooser {
 
-	private JButton jButtonUnselectAll     = new JButton(PrivaTia.getLanguagesString("unselect_all", 0));
-    private JButton jButtonSelectAll       = new JButton(PrivaTia.getLanguagesString("select_all", 0));
+	private JButton jButtonUnselectAll     = new JButton(PrivaTia.getLanguagesString("unselect_all", PrivaTia.softwareBundle));
+    private JButton jButtonSelectAll       = new JButton(PrivaTia.getLanguagesString("select_all", PrivaTia.softwareBundle));
     
     private final JCheckBox m_checkIncludeDetailedPartList = new JCheckBox();
     private final JCheckBox m_checkIncludeRodLocation 	   = new JCheckBox();
@@ -68,7 +68,7 @@ public final class pdfConfigurator extends JFileChooser {
         	setFileSelectionMode(JFileChooser.FILES_ONLY);
         	
         	//set file filter only *.pdf
-        	myFileFilters filters = new myFileFilters(new String[] {"pdf"}, PrivaTia.getLanguagesString("pdf_file", 0));
+        	myFileFilters filters = new myFileFilters(new String[] {"pdf"}, PrivaTia.getLanguagesString("pdf_file", PrivaTia.softwareBundle));
         	setFileFilter(filters);
         	
         	// An empty path keeps the chooser's default starting directory.
@@ -89,7 +89,7 @@ public final class pdfConfigurator extends JFileChooser {
         	m_checkIncludeCatalogPages.setText (PrivaTia.getLanguagesString ("add_products_catalog_pages", 0));
 
         	m_checkUSDimensions.setOpaque(false);
-        	m_checkUSDimensions.setText (PrivaTia.getLanguagesString("us_letter", 0));
+        	m_checkUSDimensions.setText (PrivaTia.getLanguagesString("us_letter", PrivaTia.softwareBundle));
         	
         	m_optPanel.setLayout (new BoxLayout(m_optPanel, BoxLayout.Y_AXIS));
 
@@ -100,17 +100,17 @@ public final class pdfConfigurator extends JFileChooser {
         	
         	jpanelParameters.setOpaque(false);
         	jpanelParameters.setLayout(verticalFlowLayout1);
-        	jpanelParameters.setBorder(new TitledBorder(BorderFactory.createLineBorder(Color.blue, 1), PrivaTia.getLanguagesString("preferences", 0)));
+        	jpanelParameters.setBorder(new TitledBorder(BorderFactory.createLineBorder(Color.blue, 1), PrivaTia.getLanguagesString("preferences", PrivaTia.softwareBundle)));
 
         	jpanelParameters.setPreferredSize(new Dimension(240,165));
         	jpanelParameters.setSize(jpanelParameters.getPreferredSize()); 	
-        	m_partlist_per_implantation.setText(PrivaTia.getLanguagesString("partlist_per_plan", 0));
+        	m_partlist_per_implantation.setText(PrivaTia.getLanguagesString("partlist_per_plan", PrivaTia.softwareBundle));
         	
         	m_partlist_per_implantation.setOpaque(false);
         	// The per-plan part list is the only option that starts checked.
         	m_partlist_per_implantation.setSelected(true);
         	
-        	m_with_certificates.setText(PrivaTia.getLanguagesString("add_certificate_pages", 0));
+        	m_with_certificates.setText(PrivaTia.getLanguagesString("add_certificate_pages", PrivaTia.softwareBundle));
         	m_with_certificates.setOpaque(false);
         	
         	jpanelParameters.add(m_partlist_per_implantation);

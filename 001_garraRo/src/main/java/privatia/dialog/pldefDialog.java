@@ -38,11 +38,11 @@ public class pldefDialog extends myDialog implements ChangeListener
 	JPanel jPanelMain= new JPanel(new VerticalFlowLayout(0, 0,0,true,false));
 
 	JPanel jPanelDesignation= new JPanel(new FlowLayout(FlowLayout.LEFT,10, 0),false);
-	JLabel labelDesignation= new JLabel(PrivaTia.getLanguagesString("designation", 3));
+	JLabel labelDesignation= new JLabel(PrivaTia.getLanguagesString("designation", PrivaTia.installationsBundle));
 	JTextField textFieldDesignation= new JTextField();
 
 	JPanel jPanelFilePath= new JPanel(new VerticalFlowLayout(0, 0,0,true,false));
-	JButton jButtonSetFilePath= new JButton(PrivaTia.getLanguagesString("set_file",0));
+	JButton jButtonSetFilePath= new JButton(PrivaTia.getLanguagesString("set_file",PrivaTia.softwareBundle));
 	JLabel labelFilePath = new JLabel();
 
 	private boolean inLoading = false;
@@ -133,8 +133,8 @@ public class pldefDialog extends myDialog implements ChangeListener
 				String msg = "";
 				switch(res)
 				{
-					case 1: msg = PrivaTia.getLanguagesString("file_not_valid", 0); break;
-					case 2: msg = PrivaTia.getLanguagesString("outdated_file", 0); break;
+					case 1: msg = PrivaTia.getLanguagesString("file_not_valid", PrivaTia.softwareBundle); break;
+					case 2: msg = PrivaTia.getLanguagesString("outdated_file", PrivaTia.softwareBundle); break;
 				}
 				JOptionPane.showMessageDialog(null, msg, "Error", JOptionPane.WARNING_MESSAGE);
 				// Clearing the path makes checkChanges disable OK until a valid file is chosen.

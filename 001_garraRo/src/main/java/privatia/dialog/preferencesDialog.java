@@ -43,40 +43,40 @@ public class preferencesDialog extends myDialog implements ChangeListener
 	JPanel jPanelMain= new JPanel(new VerticalFlowLayout(0, 0,0,true,false));
 
 	basePanel jPanelLanguage = new basePanel(new FlowLayout(FlowLayout.LEFT, 10,0),false);
-	JLabel labelLanguage = new JLabel(PrivaTia.getLanguagesString("set_language",0));
+	JLabel labelLanguage = new JLabel(PrivaTia.getLanguagesString("set_language",PrivaTia.softwareBundle));
 	JComboBox jComboLanguage = new JComboBox();
 
 	JPanel jPanelDefaultProjectFolder = new JPanel(new VerticalFlowLayout(0, 0,0,true,false));
 	JLabel jLabelCurrentProjectFolder= new JLabel();
-	JButton jButtonSetDefaultProjectFolder= new JButton(PrivaTia.getLanguagesString("set_default_project_folder",0));
+	JButton jButtonSetDefaultProjectFolder= new JButton(PrivaTia.getLanguagesString("set_default_project_folder",PrivaTia.softwareBundle));
 
 	JPanel jPanelEmail = new JPanel(new VerticalFlowLayout(0, 0,0,true,false));
 	JTextField textFieldEmail = new JTextField();
 	
 	JPanel jPanelAddress= new JPanel(new VerticalFlowLayout(0, 0,0,true,false));
 	JPanel jPanelCompanyName = new JPanel(new FlowLayout(FlowLayout.LEFT, 5,0));
-	JLabel jLabelCompanyName= new JLabel(PrivaTia.getLanguagesString("company_name",0));
+	JLabel jLabelCompanyName= new JLabel(PrivaTia.getLanguagesString("company_name",PrivaTia.softwareBundle));
 	JTextField textFieldCompanyName= new JTextField();
 
 	JPanel jPanelAdr1 = new JPanel(new FlowLayout(FlowLayout.LEFT, 5,0));
-	JLabel jLabelAdr1= new JLabel(PrivaTia.getLanguagesString("adr_line1",0));
+	JLabel jLabelAdr1= new JLabel(PrivaTia.getLanguagesString("adr_line1",PrivaTia.softwareBundle));
 	JTextField textFieldAdr1= new JTextField();
 
 	JPanel jPanelAdr2 = new JPanel(new FlowLayout(FlowLayout.LEFT, 5,0));
-	JLabel jLabelAdr2= new JLabel(PrivaTia.getLanguagesString("adr_line2",0));
+	JLabel jLabelAdr2= new JLabel(PrivaTia.getLanguagesString("adr_line2",PrivaTia.softwareBundle));
 	JTextField textFieldAdr2= new JTextField();
 
 	JPanel jPanelAdr3 = new JPanel(new FlowLayout(FlowLayout.LEFT, 5,0));
-	JLabel jLabelAdr3= new JLabel(PrivaTia.getLanguagesString("adr_line3",0));
+	JLabel jLabelAdr3= new JLabel(PrivaTia.getLanguagesString("adr_line3",PrivaTia.softwareBundle));
 	JTextField textFieldAdr3= new JTextField();
 
 	JPanel jPanelAdr4 = new JPanel(new FlowLayout(FlowLayout.LEFT, 5,0));
-	JLabel jLabelAdr4= new JLabel(PrivaTia.getLanguagesString("adr_line4",0));
+	JLabel jLabelAdr4= new JLabel(PrivaTia.getLanguagesString("adr_line4",PrivaTia.softwareBundle));
 	JTextField textFieldAdr4= new JTextField();
 
 	JPanel jPanelAutoOpened = new JPanel(new FlowLayout(FlowLayout.LEFT, 10,0));
-	JCheckBox jCheckBoxExcel = new JCheckBox(PrivaTia.getLanguagesString("excel_file",0));
-	JCheckBox jCheckBoxPDF = new JCheckBox(PrivaTia.getLanguagesString("pdf_file",0));
+	JCheckBox jCheckBoxExcel = new JCheckBox(PrivaTia.getLanguagesString("excel_file",PrivaTia.softwareBundle));
+	JCheckBox jCheckBoxPDF = new JCheckBox(PrivaTia.getLanguagesString("pdf_file",PrivaTia.softwareBundle));
 
 	/**
 	 * Order must match the combo items added in the constructor, because the selected index is
@@ -94,7 +94,7 @@ public class preferencesDialog extends myDialog implements ChangeListener
 		getContentPane().add(jPanelMain,BorderLayout.CENTER);
 		jPanelMain.setOpaque(false);
 
-		TitledBorder tbLanguage= new TitledBorder(PrivaTia.getLanguagesString("language", 0));
+		TitledBorder tbLanguage= new TitledBorder(PrivaTia.getLanguagesString("language", PrivaTia.softwareBundle));
 		tbLanguage.setTitleFont(PrivaTia.fontTitledBorder);
 		tbLanguage.setTitleColor(PrivaTia.charColor);
 
@@ -124,7 +124,7 @@ public class preferencesDialog extends myDialog implements ChangeListener
 		jPanelLanguage.add(jComboLanguage);
 		jPanelMain.add(jPanelLanguage);
 
-		TitledBorder tbProjectFolder= new TitledBorder(PrivaTia.getLanguagesString("project_folder", 0));
+		TitledBorder tbProjectFolder= new TitledBorder(PrivaTia.getLanguagesString("project_folder", PrivaTia.softwareBundle));
 		tbProjectFolder.setTitleFont(PrivaTia.fontTitledBorder);
 		tbProjectFolder.setTitleColor(PrivaTia.charColor);
 
@@ -146,7 +146,7 @@ public class preferencesDialog extends myDialog implements ChangeListener
 		jPanelDefaultProjectFolder.add(jLabelCurrentProjectFolder);
 		jPanelMain.add(jPanelDefaultProjectFolder);
 
-		TitledBorder tbPAutoOpening= new TitledBorder(PrivaTia.getLanguagesString("file_auto_opening", 0));
+		TitledBorder tbPAutoOpening= new TitledBorder(PrivaTia.getLanguagesString("file_auto_opening", PrivaTia.softwareBundle));
 		tbPAutoOpening.setTitleFont(PrivaTia.fontTitledBorder);
 		tbPAutoOpening.setTitleColor(PrivaTia.charColor);
 
@@ -179,7 +179,7 @@ public class preferencesDialog extends myDialog implements ChangeListener
 		jPanelEmail.add(textFieldEmail);
 		jPanelMain.add(jPanelEmail);
 
-		TitledBorder tbAddress= new TitledBorder(PrivaTia.getLanguagesString("address", 0));
+		TitledBorder tbAddress= new TitledBorder(PrivaTia.getLanguagesString("address", PrivaTia.softwareBundle));
 		tbAddress.setTitleFont(PrivaTia.fontTitledBorder);
 		tbAddress.setTitleColor(PrivaTia.charColor);
 		jPanelAddress.setOpaque(false);

@@ -40,15 +40,15 @@ public class pricelistmanagerDialog  extends JDialog implements ChangeListener{
 JPanel jPanelMain = new JPanel(new BorderLayout());
 JPanel jPanelMainButtons = new JPanel(new FlowLayout(FlowLayout.CENTER,40,5));
 JPanel jPanelButtons = new JPanel(new FlowLayout(FlowLayout.CENTER,10,0));
-JButton jButtonExp = new JButton(PrivaTia.getLanguagesString("exportdb",0));
-JButton jButtonAdd = new JButton(PrivaTia.getLanguagesString("ajouter",3));
-JButton jButtonMod = new JButton(PrivaTia.getLanguagesString("modifier",3));
-JButton jButtonSup = new JButton(PrivaTia.getLanguagesString("supprimer",3));
-JButton jButtonClose = new JButton(PrivaTia.getLanguagesString("exit ",0));
+JButton jButtonExp = new JButton(PrivaTia.getLanguagesString("exportdb",PrivaTia.softwareBundle));
+JButton jButtonAdd = new JButton(PrivaTia.getLanguagesString("ajouter",PrivaTia.installationsBundle));
+JButton jButtonMod = new JButton(PrivaTia.getLanguagesString("modifier",PrivaTia.installationsBundle));
+JButton jButtonSup = new JButton(PrivaTia.getLanguagesString("supprimer",PrivaTia.installationsBundle));
+JButton jButtonClose = new JButton(PrivaTia.getLanguagesString("exit ",PrivaTia.softwareBundle));
 
 JPanel jPanelValidation = new JPanel(new FlowLayout(FlowLayout.RIGHT,10,10));
-JButton jButtonValidation = new JButton(PrivaTia.getLanguagesString("validate",0));
-JButton jButtonCancel = new JButton(PrivaTia.getLanguagesString("cancel",0));
+JButton jButtonValidation = new JButton(PrivaTia.getLanguagesString("validate",PrivaTia.softwareBundle));
+JButton jButtonCancel = new JButton(PrivaTia.getLanguagesString("cancel",PrivaTia.softwareBundle));
 
 
 plDataModel dataModel;
@@ -125,7 +125,7 @@ private boolean somethingHasBeenChanged  = false;
 		jPanelButtons.add(jButtonAdd);
 		jPanelButtons.add(jButtonMod);
 		jPanelButtons.add(jButtonSup);
-		jButtonExp.setToolTipText(PrivaTia.getLanguagesString("exportdb_help",0));
+		jButtonExp.setToolTipText(PrivaTia.getLanguagesString("exportdb_help",PrivaTia.softwareBundle));
 		
 		jButtonExp.setOpaque(false);
 		jButtonExp.addActionListener(new ActionListener() {
@@ -206,8 +206,8 @@ private boolean somethingHasBeenChanged  = false;
 	class plDataModel extends AbstractTableModel { 
 
 		String[] columnNames = {	
-								PrivaTia.getLanguagesString("designation",3),
-								PrivaTia.getLanguagesString("filepath",0),
+								PrivaTia.getLanguagesString("designation",PrivaTia.installationsBundle),
+								PrivaTia.getLanguagesString("filepath",PrivaTia.softwareBundle),
 								};
 		private Vector<pricelist> data = new Vector<pricelist>();
 
@@ -312,7 +312,7 @@ private boolean somethingHasBeenChanged  = false;
 		}	
 	}
 	private void addNewPriceList(){
-		pldefDialog pDialog = new pldefDialog(this, PrivaTia.getLanguagesString("settings",0), true) ;
+		pldefDialog pDialog = new pldefDialog(this, PrivaTia.getLanguagesString("settings",PrivaTia.softwareBundle), true) ;
 		pDialog.setVisible(true);
 		
 		if(pDialog.hasChanged){
@@ -326,7 +326,7 @@ private boolean somethingHasBeenChanged  = false;
 		
 	}
 	private void editPriceList(){
-		pldefDialog pDialog = new pldefDialog(this, PrivaTia.getLanguagesString("settings",0), true) ;
+		pldefDialog pDialog = new pldefDialog(this, PrivaTia.getLanguagesString("settings",PrivaTia.softwareBundle), true) ;
 		pDialog.setCurrentPL(currentPL); 
 		pDialog.setVisible(true); 
 		if(pDialog.hasChanged){
@@ -340,7 +340,7 @@ private boolean somethingHasBeenChanged  = false;
 	private void deleteCurrentPriceList(){
 		Object[] options = { "Yes", "No" };
 		int exitValue = JOptionPane.showOptionDialog(this,
-						PrivaTia.getLanguagesString("delete_confirmation",3),
+						PrivaTia.getLanguagesString("delete_confirmation",PrivaTia.installationsBundle),
 						"",
 						JOptionPane.YES_NO_OPTION,
 						JOptionPane.WARNING_MESSAGE, 

@@ -117,7 +117,7 @@ public class waitScreen extends Window {
 		centerPanel.add(m_progressBar);
 		m_mainPanel.add(centerPanel, BorderLayout.CENTER);
 		if (cancelAllowed) {
-			final JButton jButtonCancel = new JButton(PrivaTia.getLanguagesString("cancel", 0));
+			final JButton jButtonCancel = new JButton(PrivaTia.getLanguagesString("cancel", PrivaTia.softwareBundle));
 			// The button disables itself on the first click, so each wait screen sends at most one
 			// cancel request.
 			jButtonCancel.addActionListener(new ActionListener() {

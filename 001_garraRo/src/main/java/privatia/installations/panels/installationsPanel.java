@@ -86,7 +86,7 @@ public class installationsPanel extends mainBasePanel
 
     JPanel jPanelMainTitle = new JPanel(new VerticalFlowLayout(0, 0, 0, true,
                                                                false));
-    JLabel jLabelMainTitle = new JLabel(PrivaTia.getLanguagesString("areas_description", 3));
+    JLabel jLabelMainTitle = new JLabel(PrivaTia.getLanguagesString("areas_description", PrivaTia.installationsBundle));
 
     private implantationDataModel dataModel;
     JTable jtable = new JTable();
@@ -95,15 +95,15 @@ public class installationsPanel extends mainBasePanel
     TitledBorder tbInstallations = new TitledBorder("");
     JPanel jPanelAreasListActions = new JPanel(new FlowLayout(FlowLayout.CENTER,
             10, 1));
-    JButton jButtonAdd = new JButton(PrivaTia.getLanguagesString("ajouter", 3));
-    JButton jButtonMod = new JButton(PrivaTia.getLanguagesString("modifier", 3));
-    JButton jButtonDup = new JButton(PrivaTia.getLanguagesString("dupliquer", 3));
-    JButton jButtonSup = new JButton(PrivaTia.getLanguagesString("supprimer", 3));
+    JButton jButtonAdd = new JButton(PrivaTia.getLanguagesString("ajouter", PrivaTia.installationsBundle));
+    JButton jButtonMod = new JButton(PrivaTia.getLanguagesString("modifier", PrivaTia.installationsBundle));
+    JButton jButtonDup = new JButton(PrivaTia.getLanguagesString("dupliquer", PrivaTia.installationsBundle));
+    JButton jButtonSup = new JButton(PrivaTia.getLanguagesString("supprimer", PrivaTia.installationsBundle));
 
     JPanel jPanelValAnn = new JPanel(new FlowLayout(FlowLayout.RIGHT,
             5, 0));
-    JButton jButtonValider = new JButton(PrivaTia.getLanguagesString("valider", 3));
-    JButton jButtonAnnuler = new JButton(PrivaTia.getLanguagesString("annuler", 3));
+    JButton jButtonValider = new JButton(PrivaTia.getLanguagesString("valider", PrivaTia.installationsBundle));
+    JButton jButtonAnnuler = new JButton(PrivaTia.getLanguagesString("annuler", PrivaTia.installationsBundle));
 
     basePanel jPanelDescInstallation = new basePanel(new GridBagLayout(), false);
     TitledBorder tbDescInstallation = new TitledBorder("");
@@ -114,16 +114,16 @@ public class installationsPanel extends mainBasePanel
     myJButton jButtonShowPartList;
 
     JPanel jPanelDes = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 0));
-    JLabel jLabelDesignation = new JLabel(PrivaTia.getLanguagesString("designation", 3) + " :");
+    JLabel jLabelDesignation = new JLabel(PrivaTia.getLanguagesString("designation", PrivaTia.installationsBundle) + " :");
     JTextField textFieldDesignation = new JTextField();
-    JLabel jLabelRevisionNumber = new JLabel(PrivaTia.getLanguagesString("revision_number", 3) + " :");
+    JLabel jLabelRevisionNumber = new JLabel(PrivaTia.getLanguagesString("revision_number", PrivaTia.installationsBundle) + " :");
     JTextField textFieldRevisionNumber = new JTextField();
-    JLabel jLabelComment = new JLabel(PrivaTia.getLanguagesString("comment", 1));
+    JLabel jLabelComment = new JLabel(PrivaTia.getLanguagesString("comment", PrivaTia.projectBundle));
     JTextPane textFieldComment = new JTextPane();
     JScrollPane scrollPaneComment = new JScrollPane(textFieldComment);
-    JLabel labelConductorType = new JLabel(PrivaTia.getLanguagesString("conductor_type", 3));
+    JLabel labelConductorType = new JLabel(PrivaTia.getLanguagesString("conductor_type", PrivaTia.installationsBundle));
     JComboBox comboConductorType = new JComboBox();
-    JLabel labelMargin = new JLabel(PrivaTia.getLanguagesString("margin", 3));
+    JLabel labelMargin = new JLabel(PrivaTia.getLanguagesString("margin", PrivaTia.installationsBundle));
     JSpinner jSpinnerMargin = new JSpinner();
 
     basePanel jPanelPDA = new basePanel(new BorderLayout(), false);
@@ -247,7 +247,7 @@ public class installationsPanel extends mainBasePanel
         jtable.setOpaque(false);
 
         tbInstallations = new TitledBorder("");
-        tbInstallations.setTitle(PrivaTia.getLanguagesString("etudes_couverture", 3));
+        tbInstallations.setTitle(PrivaTia.getLanguagesString("etudes_couverture", PrivaTia.installationsBundle));
         tbInstallations.setTitleFont(PrivaTia.fontTitledBorder);
         tbInstallations.setTitleColor(PrivaTia.charColor);
 
@@ -334,7 +334,7 @@ public class installationsPanel extends mainBasePanel
         this.addElement(jPanelInfo, jPanelAreasList, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL,
                         GridBagConstraints.NORTH, 1f, 0, new Insets(0, 0, 0, 0));
 
-        tbDescInstallation = new TitledBorder(PrivaTia.getLanguagesString("description", 3));
+        tbDescInstallation = new TitledBorder(PrivaTia.getLanguagesString("description", PrivaTia.installationsBundle));
         tbDescInstallation.setTitleFont(PrivaTia.fontTitledBorder);
         tbDescInstallation.setTitleColor(PrivaTia.charColor);
 
@@ -527,7 +527,7 @@ public class installationsPanel extends mainBasePanel
         this.addElement(jPanelInfo, jPanelDescInstallation, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL,
                         GridBagConstraints.NORTH, 1f, 0, new Insets(0, 0, 0, 0));
 
-        tbPDA = new TitledBorder(PrivaTia.getLanguagesString("implantation", 3));
+        tbPDA = new TitledBorder(PrivaTia.getLanguagesString("implantation", PrivaTia.installationsBundle));
         tbPDA.setTitleFont(PrivaTia.fontTitledBorder);
         tbPDA.setTitleColor(PrivaTia.charColor);
 
@@ -539,7 +539,7 @@ public class installationsPanel extends mainBasePanel
 
         miniatureLabel = new imageLabel(jScrollPanImplantation.getViewport());
         miniatureLabel.setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
-        miniatureLabel.setToolTipText(PrivaTia.getLanguagesString("double_click_to_edit", 3));
+        miniatureLabel.setToolTipText(PrivaTia.getLanguagesString("double_click_to_edit", PrivaTia.installationsBundle));
         miniatureLabel.setOpaque(true);
         miniatureLabel.setBackground(Color.white);
         miniatureLabel.addMouseListener(new MouseAdapter() {
@@ -731,7 +731,7 @@ public class installationsPanel extends mainBasePanel
         jSpinnerMargin.setValue(new Float(currentImplantation.getMargin()));
         showImplantation();
 
-        miniatureLabel.setToolTipText(PrivaTia.getLanguagesString("double_click_to_edit", 3));
+        miniatureLabel.setToolTipText(PrivaTia.getLanguagesString("double_click_to_edit", PrivaTia.installationsBundle));
 
         // Showing the part list needs a non-empty solution and write permission. Excel export also
         // needs the project to have a price list (ID above 0).
@@ -907,7 +907,7 @@ public class installationsPanel extends mainBasePanel
         Object[] options = {"Yes",
                             "No"};
         int exitValue = JOptionPane.showOptionDialog(this,
-                                                     PrivaTia.getLanguagesString("delete_confirmation", 3), "",
+                                                     PrivaTia.getLanguagesString("delete_confirmation", PrivaTia.installationsBundle), "",
                                                      JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE,
                                                      null, options, options[0]);
         // Option 0, "Yes", maps to YES_OPTION. Any other answer, including closing the dialog,
@@ -1044,10 +1044,10 @@ public class installationsPanel extends mainBasePanel
      * designation, revision, creation date and modification date.
      */
     class implantationDataModel extends AbstractTableModel {
-        String[] columnNames = {PrivaTia.getLanguagesString("designation", 3),
-                               PrivaTia.getLanguagesString("revision_number", 3),
-                               PrivaTia.getLanguagesString("created_on", 3),
-                               PrivaTia.getLanguagesString("modified_on", 3)};
+        String[] columnNames = {PrivaTia.getLanguagesString("designation", PrivaTia.installationsBundle),
+                               PrivaTia.getLanguagesString("revision_number", PrivaTia.installationsBundle),
+                               PrivaTia.getLanguagesString("created_on", PrivaTia.installationsBundle),
+                               PrivaTia.getLanguagesString("modified_on", PrivaTia.installationsBundle)};
         Vector<implantation> data = new Vector<implantation>();
 
         public synchronized void setColumnsName(String[] columnNames) {
@@ -1150,37 +1150,37 @@ public class installationsPanel extends mainBasePanel
     }
 
     public void refreshLabels() {
-        this.jLabelMainTitle.setText(PrivaTia.getLanguagesString("areas_description", 3));
-        jButtonAdd.setText(PrivaTia.getLanguagesString("ajouter", 3));
-        jButtonMod.setText(PrivaTia.getLanguagesString("modifier", 3));
-        jButtonDup.setText(PrivaTia.getLanguagesString("dupliquer", 3));
-        jButtonSup.setText(PrivaTia.getLanguagesString("supprimer", 3));
-        jButtonValider.setText(PrivaTia.getLanguagesString("valider", 3));
-        jButtonAnnuler.setText(PrivaTia.getLanguagesString("annuler", 3));
-        jLabelDesignation.setText(PrivaTia.getLanguagesString("designation", 3) + " :");
-        jLabelRevisionNumber.setText(PrivaTia.getLanguagesString("revision_number", 3) + " :");
-        jLabelComment.setText(PrivaTia.getLanguagesString("comment", 1));
-        labelConductorType.setText(PrivaTia.getLanguagesString("conductor_type", 3));
-        labelMargin.setText(PrivaTia.getLanguagesString("margin", 5));
+        this.jLabelMainTitle.setText(PrivaTia.getLanguagesString("areas_description", PrivaTia.installationsBundle));
+        jButtonAdd.setText(PrivaTia.getLanguagesString("ajouter", PrivaTia.installationsBundle));
+        jButtonMod.setText(PrivaTia.getLanguagesString("modifier", PrivaTia.installationsBundle));
+        jButtonDup.setText(PrivaTia.getLanguagesString("dupliquer", PrivaTia.installationsBundle));
+        jButtonSup.setText(PrivaTia.getLanguagesString("supprimer", PrivaTia.installationsBundle));
+        jButtonValider.setText(PrivaTia.getLanguagesString("valider", PrivaTia.installationsBundle));
+        jButtonAnnuler.setText(PrivaTia.getLanguagesString("annuler", PrivaTia.installationsBundle));
+        jLabelDesignation.setText(PrivaTia.getLanguagesString("designation", PrivaTia.installationsBundle) + " :");
+        jLabelRevisionNumber.setText(PrivaTia.getLanguagesString("revision_number", PrivaTia.installationsBundle) + " :");
+        jLabelComment.setText(PrivaTia.getLanguagesString("comment", PrivaTia.projectBundle));
+        labelConductorType.setText(PrivaTia.getLanguagesString("conductor_type", PrivaTia.installationsBundle));
+        labelMargin.setText(PrivaTia.getLanguagesString("margin", PrivaTia.lightningBundle));
 
-        tbInstallations.setTitle(PrivaTia.getLanguagesString("etudes_couverture", 3));
-        tbDescInstallation.setTitle(PrivaTia.getLanguagesString("description", 3));
+        tbInstallations.setTitle(PrivaTia.getLanguagesString("etudes_couverture", PrivaTia.installationsBundle));
+        tbDescInstallation.setTitle(PrivaTia.getLanguagesString("description", PrivaTia.installationsBundle));
         // The item order defines the integer stored by setConductorType and read back by
         // getConductorType. Reordering or inserting items changes what saved entries mean.
         comboConductorType.removeAllItems();
-        this.comboConductorType.addItem(PrivaTia.getLanguagesString("flat_conductor", 3));
-        this.comboConductorType.addItem(PrivaTia.getLanguagesString("round_conductor", 3));
-        this.comboConductorType.addItem(PrivaTia.getLanguagesString("round_cooper_conductor", 3));
-        this.comboConductorType.addItem(PrivaTia.getLanguagesString("flat_conductor_30_35", 3));
-        this.comboConductorType.addItem(PrivaTia.getLanguagesString("flat_conductor_25_3", 3));
-        this.jButtonExportExcel.setToolTipText(PrivaTia.getLanguagesString("excel_export", 5));
-        this.jButtonShowPartList.setToolTipText(PrivaTia.getLanguagesString("display_partlist", 5));
-        miniatureLabel.setToolTipText(PrivaTia.getLanguagesString("double_click_to_edit", 3));
-        tbPDA.setTitle(PrivaTia.getLanguagesString("implantation", 3));
-        String[] columnsName = {PrivaTia.getLanguagesString("designation", 3),
-                               PrivaTia.getLanguagesString("revision_number", 3),
-                               PrivaTia.getLanguagesString("created_on", 3),
-                               PrivaTia.getLanguagesString("modified_on", 3)};
+        this.comboConductorType.addItem(PrivaTia.getLanguagesString("flat_conductor", PrivaTia.installationsBundle));
+        this.comboConductorType.addItem(PrivaTia.getLanguagesString("round_conductor", PrivaTia.installationsBundle));
+        this.comboConductorType.addItem(PrivaTia.getLanguagesString("round_cooper_conductor", PrivaTia.installationsBundle));
+        this.comboConductorType.addItem(PrivaTia.getLanguagesString("flat_conductor_30_35", PrivaTia.installationsBundle));
+        this.comboConductorType.addItem(PrivaTia.getLanguagesString("flat_conductor_25_3", PrivaTia.installationsBundle));
+        this.jButtonExportExcel.setToolTipText(PrivaTia.getLanguagesString("excel_export", PrivaTia.lightningBundle));
+        this.jButtonShowPartList.setToolTipText(PrivaTia.getLanguagesString("display_partlist", PrivaTia.lightningBundle));
+        miniatureLabel.setToolTipText(PrivaTia.getLanguagesString("double_click_to_edit", PrivaTia.installationsBundle));
+        tbPDA.setTitle(PrivaTia.getLanguagesString("implantation", PrivaTia.installationsBundle));
+        String[] columnsName = {PrivaTia.getLanguagesString("designation", PrivaTia.installationsBundle),
+                               PrivaTia.getLanguagesString("revision_number", PrivaTia.installationsBundle),
+                               PrivaTia.getLanguagesString("created_on", PrivaTia.installationsBundle),
+                               PrivaTia.getLanguagesString("modified_on", PrivaTia.installationsBundle)};
         dataModel.setColumnsName(columnsName);
 
         // Header values were copied into each TableColumn when the model was set, so they must be

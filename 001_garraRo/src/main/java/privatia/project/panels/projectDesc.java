@@ -57,19 +57,19 @@ public class projectDesc extends mainBasePanel {
     JScrollPane scrollMainPanel = new JScrollPane(jPanelInfo);
 
     JPanel jPanelMainTitle = new JPanel(new VerticalFlowLayout(0,0,0,true,false));
-    JLabel jLabelMainTitle  = new JLabel(PrivaTia.getLanguagesString("project", 1));
+    JLabel jLabelMainTitle  = new JLabel(PrivaTia.getLanguagesString("project", PrivaTia.projectBundle));
 
 
     JPanel jPanelAuteurOffre = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-    JLabel jLabelAuteurOffre = new JLabel(PrivaTia.getLanguagesString("quotation_author", 1));
+    JLabel jLabelAuteurOffre = new JLabel(PrivaTia.getLanguagesString("quotation_author", PrivaTia.projectBundle));
     JTextField textFieldAuteurOffre= new JTextField();
 
     JPanel jPanelNumOffre = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-    JLabel jLabelNumOffre = new JLabel(PrivaTia.getLanguagesString("quotation_number", 1));
+    JLabel jLabelNumOffre = new JLabel(PrivaTia.getLanguagesString("quotation_number", PrivaTia.projectBundle));
     JTextField textFieldNumOffre= new JTextField();
 
     JPanel jPanelDesignation = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-    JLabel jLabelDesignation = new JLabel(PrivaTia.getLanguagesString("project_designation", 1));
+    JLabel jLabelDesignation = new JLabel(PrivaTia.getLanguagesString("project_designation", PrivaTia.projectBundle));
     JTextField textFieldDesignation = new JTextField();
 
 
@@ -83,7 +83,7 @@ public class projectDesc extends mainBasePanel {
     JTextPane textFieldComment = new JTextPane();
     JScrollPane scrollPaneComment = new JScrollPane(textFieldComment);
 
-    JLabel jLabelLieu = new JLabel(PrivaTia.getLanguagesString("project_location", 1));
+    JLabel jLabelLieu = new JLabel(PrivaTia.getLanguagesString("project_location", PrivaTia.projectBundle));
     JTextField textFieldLieu = new JTextField();
 
 
@@ -92,7 +92,7 @@ public class projectDesc extends mainBasePanel {
     basePanel jPanelClient = new basePanel(new VerticalFlowLayout(), false);
     TitledBorder tbCustomer ;
     basePanel jPanelClientNom = new basePanel(new  GridBagLayout(), false);
-    JLabel jLabelClient  = new JLabel(PrivaTia.getLanguagesString("customer_name", 1));
+    JLabel jLabelClient  = new JLabel(PrivaTia.getLanguagesString("customer_name", PrivaTia.projectBundle));
     JTextField textFieldClient = new JTextField();
 
 
@@ -101,24 +101,24 @@ public class projectDesc extends mainBasePanel {
     basePanel jPanelContact = new basePanel(new VerticalFlowLayout(), false);
     TitledBorder tbContact ;
     basePanel jPanelContactName = new basePanel(new GridBagLayout(), false);
-    JLabel jLabelContactName  = new JLabel(PrivaTia.getLanguagesString("contact_name", 1));
+    JLabel jLabelContactName  = new JLabel(PrivaTia.getLanguagesString("contact_name", PrivaTia.projectBundle));
     JTextField textFieldContactName = new JTextField();
 
-    JLabel jLabelContactTel  = new JLabel(PrivaTia.getLanguagesString("contact_tel", 1));
+    JLabel jLabelContactTel  = new JLabel(PrivaTia.getLanguagesString("contact_tel", PrivaTia.projectBundle));
     JTextField textFieldContactTel = new JTextField();
 
     JPanel jPanelContacteMail = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-    JLabel jLabelContacteMail  = new JLabel(PrivaTia.getLanguagesString("contact_email", 1));
+    JLabel jLabelContacteMail  = new JLabel(PrivaTia.getLanguagesString("contact_email", PrivaTia.projectBundle));
     JTextField textFieldContacteMail  = new JTextField();
 
 
     basePanel jPanelKeraunique = new basePanel(new FlowLayout(FlowLayout.LEFT, 10, 0), true);
-    JLabel jLabelNiveauKeraunique = new JLabel(PrivaTia.getLanguagesString("niveau_keraunique", 1));
+    JLabel jLabelNiveauKeraunique = new JLabel(PrivaTia.getLanguagesString("niveau_keraunique", PrivaTia.projectBundle));
     /**
      * The "##" mask limits input to two digits.
      */
     JFormattedTextField jFormattedTextFieldNiveauKeraunique = new JFormattedTextField(formatter.createFormatter("##"));
-    JButton jButtonCarteFrance = new JButton(PrivaTia.getLanguagesString("carte_france", 1));
+    JButton jButtonCarteFrance = new JButton(PrivaTia.getLanguagesString("carte_france", PrivaTia.projectBundle));
 
 
     JPanel jPanelValidation = new JPanel(new FlowLayout(FlowLayout.RIGHT, 10, 0));
@@ -250,7 +250,7 @@ public class projectDesc extends mainBasePanel {
 
 
         jPanelClient.setOpaque(false);
-        tbCustomer = new TitledBorder(PrivaTia.getLanguagesString("customer", 1));
+        tbCustomer = new TitledBorder(PrivaTia.getLanguagesString("customer", PrivaTia.projectBundle));
         tbCustomer.setTitleColor(PrivaTia.charColor);
         tbCustomer.setTitleFont(PrivaTia.fontTitledBorder);
         jPanelClient.setBorder(new CompoundBorder(new EmptyBorder(10, 60, 0, 25),tbCustomer));
@@ -297,7 +297,7 @@ public class projectDesc extends mainBasePanel {
 
 
         jPanelContact.setOpaque(false);
-        tbContact = new TitledBorder(PrivaTia.getLanguagesString("contact", 1));
+        tbContact = new TitledBorder(PrivaTia.getLanguagesString("contact", PrivaTia.projectBundle));
         tbContact.setTitleColor(PrivaTia.charColor);
         tbContact.setTitleFont(PrivaTia.fontTitledBorder);
         jPanelContact.setBorder(new CompoundBorder(new EmptyBorder(10,60,0,25),tbContact));
@@ -347,7 +347,7 @@ public class projectDesc extends mainBasePanel {
 
 
         jPanelContact.setOpaque(false);
-        tbComment = new TitledBorder(PrivaTia.getLanguagesString("comment", 1));
+        tbComment = new TitledBorder(PrivaTia.getLanguagesString("comment", PrivaTia.projectBundle));
         tbComment.setTitleColor(PrivaTia.charColor);
         tbComment.setTitleFont(PrivaTia.fontTitledBorder);
         jPanelComment.setBorder(new CompoundBorder(new EmptyBorder(10,60,0,25),tbComment));
@@ -362,7 +362,7 @@ public class projectDesc extends mainBasePanel {
 
 
         jPanelPriceList.setOpaque(false);
-        tbPL = new TitledBorder(PrivaTia.getLanguagesString("pricelist", 1));
+        tbPL = new TitledBorder(PrivaTia.getLanguagesString("pricelist", PrivaTia.projectBundle));
         tbPL.setTitleColor(PrivaTia.charColor);
         tbPL.setTitleFont(PrivaTia.fontTitledBorder);
         jPanelPriceList.setBorder(new CompoundBorder(new EmptyBorder(10, 60, 0, 25), tbPL));
@@ -374,7 +374,7 @@ public class projectDesc extends mainBasePanel {
         textFieldCurrentPL.setEditable(false);
         textFieldCurrentPL.setOpaque(false);
         
-        jButtonSetPL.setText(PrivaTia.getLanguagesString("setpricelist", 1));
+        jButtonSetPL.setText(PrivaTia.getLanguagesString("setpricelist", PrivaTia.projectBundle));
         jButtonSetPL.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
                 selectPricelist();
             } 
@@ -605,27 +605,27 @@ public class projectDesc extends mainBasePanel {
     }
 
     public void refreshLabels() {
-         jLabelMainTitle.setText(PrivaTia.getLanguagesString("project", 1));
-         jLabelAuteurOffre.setText(PrivaTia.getLanguagesString("quotation_author", 1));
-         jLabelNumOffre.setText(PrivaTia.getLanguagesString("quotation_number", 1));
-         jLabelDesignation.setText(PrivaTia.getLanguagesString("project_designation", 1));
-         jLabelLieu.setText(PrivaTia.getLanguagesString("project_location", 1));
-         jLabelClient.setText(PrivaTia.getLanguagesString("customer_name", 1));
-         jLabelContactName.setText(PrivaTia.getLanguagesString("contact_name", 1));
-         jLabelContactTel.setText(PrivaTia.getLanguagesString("contact_tel", 1));
-         jLabelContacteMail.setText(PrivaTia.getLanguagesString("contact_email", 1));
-         jLabelNiveauKeraunique.setText(PrivaTia.getLanguagesString("niveau_keraunique", 1));
-         jButtonCarteFrance.setText(PrivaTia.getLanguagesString("carte_france", 1));
+         jLabelMainTitle.setText(PrivaTia.getLanguagesString("project", PrivaTia.projectBundle));
+         jLabelAuteurOffre.setText(PrivaTia.getLanguagesString("quotation_author", PrivaTia.projectBundle));
+         jLabelNumOffre.setText(PrivaTia.getLanguagesString("quotation_number", PrivaTia.projectBundle));
+         jLabelDesignation.setText(PrivaTia.getLanguagesString("project_designation", PrivaTia.projectBundle));
+         jLabelLieu.setText(PrivaTia.getLanguagesString("project_location", PrivaTia.projectBundle));
+         jLabelClient.setText(PrivaTia.getLanguagesString("customer_name", PrivaTia.projectBundle));
+         jLabelContactName.setText(PrivaTia.getLanguagesString("contact_name", PrivaTia.projectBundle));
+         jLabelContactTel.setText(PrivaTia.getLanguagesString("contact_tel", PrivaTia.projectBundle));
+         jLabelContacteMail.setText(PrivaTia.getLanguagesString("contact_email", PrivaTia.projectBundle));
+         jLabelNiveauKeraunique.setText(PrivaTia.getLanguagesString("niveau_keraunique", PrivaTia.projectBundle));
+         jButtonCarteFrance.setText(PrivaTia.getLanguagesString("carte_france", PrivaTia.projectBundle));
 
-         tbCustomer.setTitle(PrivaTia.getLanguagesString("customer", 1));
-         tbContact.setTitle(PrivaTia.getLanguagesString("contact", 1));
-         tbComment.setTitle(PrivaTia.getLanguagesString("comment", 1));
-         tbPL.setTitle(PrivaTia.getLanguagesString("pricelist", 1));
+         tbCustomer.setTitle(PrivaTia.getLanguagesString("customer", PrivaTia.projectBundle));
+         tbContact.setTitle(PrivaTia.getLanguagesString("contact", PrivaTia.projectBundle));
+         tbComment.setTitle(PrivaTia.getLanguagesString("comment", PrivaTia.projectBundle));
+         tbPL.setTitle(PrivaTia.getLanguagesString("pricelist", PrivaTia.projectBundle));
 
-         jButtonSetPL.setText(PrivaTia.getLanguagesString("setpricelist", 1));
+         jButtonSetPL.setText(PrivaTia.getLanguagesString("setpricelist", PrivaTia.projectBundle));
 
-         jButtonCancel.setText(PrivaTia.getLanguagesString("cancel", 0));
-         jButtonValidation.setText(PrivaTia.getLanguagesString("validate", 0));
+         jButtonCancel.setText(PrivaTia.getLanguagesString("cancel", PrivaTia.softwareBundle));
+         jButtonValidation.setText(PrivaTia.getLanguagesString("validate", PrivaTia.softwareBundle));
     }
 
 
@@ -659,7 +659,7 @@ public class projectDesc extends mainBasePanel {
      * returned ID above 0 counts as a selection; anything else leaves the project untouched.
      */
     private void selectPricelist() {
-        pricelistmanagerDialog pDialog = new pricelistmanagerDialog(parent, PrivaTia.getLanguagesString("setpricelist", 1), true, true);
+        pricelistmanagerDialog pDialog = new pricelistmanagerDialog(parent, PrivaTia.getLanguagesString("setpricelist", PrivaTia.projectBundle), true, true);
         pDialog.setCurrentSettings((applicationSettings)PrivaTia.currentApplicationSettings.clone());
         pDialog.setCurrentSelection(currentProject.getPriceListID());
         pDialog.setVisible(true);

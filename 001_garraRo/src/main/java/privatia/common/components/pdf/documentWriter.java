@@ -45,7 +45,7 @@ public final class documentWriter extends swingWorker {
 		parent,
 		PrivaTia.getLanguagesString(
 			"wait_while_pdf_generating",
-			0),
+			PrivaTia.softwareBundle),
 		true);
 	// A click on cancel interrupts this worker.
 	m_ws.addSpecListener(new splashScreenListener() {
