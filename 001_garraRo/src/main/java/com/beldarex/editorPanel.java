@@ -989,10 +989,10 @@ public class editorPanel extends JPanel {
         hPanel.setVisible(false);
 
         groundsDrawing = new groundsDrawingPanel(fond, hPanel);
-        fond.add(groundsDrawing, new Integer(3));
+        fond.add(groundsDrawing, new Integer(groundPathLayer));
 
         arrowsOfUncoveredPart = new arrowsOfUncoveredPartPanel();
-        fond.add(arrowsOfUncoveredPart, new Integer(6));
+        fond.add(arrowsOfUncoveredPart, new Integer(arrowsUncoveredpart));
 
         labelLayer.setVisible(false);
         fond.add(labelLayer, new Integer(50));
@@ -1196,8 +1196,8 @@ public class editorPanel extends JPanel {
         Font f = new Font("Arial", Font.BOLD, titleFontSize);      
         // Every layer-0 component must be both an elementInfo and a specGen, or the casts below
         // throw.
-        for (int l_I = fond.getComponentsInLayer(0).length-1 ; l_I >= 0 ; l_I--) {
-            elementInfo currentComp = (elementInfo)fond.getComponentsInLayer(0)[l_I];
+        for (int l_I = fond.getComponentsInLayer(shapeLayer).length-1 ; l_I >= 0 ; l_I--) {
+            elementInfo currentComp = (elementInfo)fond.getComponentsInLayer(shapeLayer)[l_I];
             // Elements with an empty label get no title.
             if (!currentComp.getLabel().equals("")){
                 JLabel label = new JLabel(currentComp.getLabel());
@@ -1221,7 +1221,7 @@ public class editorPanel extends JPanel {
             }
         }    
         for (int l_I = 0 ; l_I < fond.getComponentCountInLayer(4) ; l_I++) {
-            specParatonnerre para = (specParatonnerre)fond.getComponentsInLayer(4)[l_I];
+            specParatonnerre para = (specParatonnerre)fond.getComponentsInLayer(paratonnerreLayer)[l_I];
             para.computeLabelLocation();
             if (!para.equals("not defined")){
                  JLabel label = new JLabel((para.getPSolution() != null ? para.getPSolution().getLabel() : ""));
@@ -1275,22 +1275,22 @@ private void changeScale(){
         // 6000 x 6000 panel, at scale 5 it becomes 1500 x 1500.
         dimLimit = new Dimension(Math.round(newWidth*(scale/10f)), Math.round(newHeight*(scale/10f)));
         fond.setCurrentDim(dimLimit);
-        for (int l_I = 0 ; l_I < fond.getComponentsInLayer(0).length ; l_I++) {
-            specGen currentComp = (specGen)fond.getComponentsInLayer(0)[l_I];
+        for (int l_I = 0 ; l_I < fond.getComponentsInLayer(shapeLayer).length ; l_I++) {
+            specGen currentComp = (specGen)fond.getComponentsInLayer(shapeLayer)[l_I];
             // The document size must be set before the scale and the refresh so positions are
             // computed against the new limits.
             currentComp.setDocumentSize(elementDimLimit , 0);
             currentComp.setScale(scale);
             currentComp.refreshPosSize();
         }
-        for (int l_I = 0 ; l_I < fond.getComponentsInLayer(1).length ; l_I++) {
-            specGen currentComp = (specGen)fond.getComponentsInLayer(1)[l_I];
+        for (int l_I = 0 ; l_I < fond.getComponentsInLayer(forbiddenAreaLayer).length ; l_I++) {
+            specGen currentComp = (specGen)fond.getComponentsInLayer(forbiddenAreaLayer)[l_I];
             currentComp.setDocumentSize(elementDimLimit , 0);
             currentComp.setScale(scale);
             currentComp.refreshPosSize(); 
         }
-        for (int l_I = 0 ; l_I < fond.getComponentsInLayer(4).length ; l_I++) {
-            specGen currentComp = (specGen)fond.getComponentsInLayer(4)[l_I];
+        for (int l_I = 0 ; l_I < fond.getComponentsInLayer(paratonnerreLayer).length ; l_I++) {
+            specGen currentComp = (specGen)fond.getComponentsInLayer(paratonnerreLayer)[l_I];
             currentComp.setDocumentSize(elementDimLimit , 0);
             // Only layer-4 components follow the title font size.
             currentComp.setFont(new Font("Arial", Font.BOLD, titleFontSize));
@@ -1298,8 +1298,8 @@ private void changeScale(){
             currentComp.refreshPosSize();
         }
         // Layer 5 only takes the scale; its document size is left as it is.
-        for (int l_I = 0; l_I < fond.getComponentsInLayer(5).length; l_I++) {
-            specGen currentComp = (specGen) fond.getComponentsInLayer(5)[l_I];
+        for (int l_I = 0; l_I < fond.getComponentsInLayer(groundLayer).length; l_I++) {
+            specGen currentComp = (specGen) fond.getComponentsInLayer(groundLayer)[l_I];
             currentComp.setScale(scale);
             currentComp.refreshPosSize();
         }
@@ -1329,7 +1329,7 @@ private void setProtectionLevel(){
     // This stores the combo index itself, so the first entry gives 0 and no selection gives -1.
     protectionLevel = comboProtectionLevel.getSelectedIndex();
         //update la solution de paratonnerre
-        if (fond.getComponentsInLayer(4).length > 0){
+        if (fond.getComponentsInLayer(paratonnerreLayer).length > 0){
             findSolutionV2();
         }
     }
@@ -1531,7 +1531,7 @@ private void setProtectionLevel(){
         jButtonInsertPolygonShape.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                insertShape(0);
+                insertShape(polygon);
             }
         });
         jToolBarShapes.add(jButtonInsertPolygonShape);
@@ -1540,7 +1540,7 @@ private void setProtectionLevel(){
         jButtonInsertSquareShape.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                insertShape(1);
+                insertShape(square);
             }
         });
         jToolBarShapes.add(jButtonInsertSquareShape);
@@ -1548,7 +1548,7 @@ private void setProtectionLevel(){
         jButtonInsertCircleShape = new myJButton(imgCircleShape, getLanguagesString("add_elliptical_shape"), false, backgroundColorJToolbar);
         jButtonInsertCircleShape.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                insertShape(2);
+                insertShape(circle);
             }
         });
         // A null constraint adds the button just as add(component) would.
@@ -1557,7 +1557,7 @@ private void setProtectionLevel(){
         jButtonInsertPylonShape = new myJButton(imgPylon, getLanguagesString("add_pylon_shape"), false, backgroundColorJToolbar);
         jButtonInsertPylonShape.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
-                insertShape(5);
+                insertShape(pylon);
 
             }
         });
@@ -1897,19 +1897,19 @@ private void setProtectionLevel(){
      */
     private void manageValidateCurrentAction() {
         switch (ppanel.getMode()) {
-            case 1:
+            case dragboxPanel.polygon:
                 endPolygonEditing(false);
                 break;
-            case 2:
+            case dragboxPanel.scaleSetting:
                 endScaleSetting(false);
                 break;
-            case 3:
+            case dragboxPanel.forbiddenArea:
                 endForbiddenAreaEditing(false);
                 break;
-            case 4:
+            case dragboxPanel.ground:
                 endGroundEditing(false);
                 break;
-            case 5:
+            case dragboxPanel.equipo:
                 endEquipoEditing(false);
                 break;
         }
@@ -1920,19 +1920,19 @@ private void setProtectionLevel(){
      */
     private void manageCancelCurrentAction() {
         switch (ppanel.getMode()) {
-            case 1:
+            case dragboxPanel.polygon:
                 endPolygonEditing(true);
                 break;
-            case 2:
+            case dragboxPanel.scaleSetting:
                 endScaleSetting(true);
                 break;
-            case 3:
+            case dragboxPanel.forbiddenArea:
                 endForbiddenAreaEditing(true);
                 break;
-            case 4:
+            case dragboxPanel.ground:
                 endGroundEditing(true);
                 break;
-            case 5:
+            case dragboxPanel.equipo:
                 endEquipoEditing(true);
                 break;
         }
@@ -1965,10 +1965,10 @@ private void setProtectionLevel(){
         shapeSettings shape = null;
         clearSolution(false);
         manageUnselectCurrentComponent();
-        if (shapeType == 0) {
+        if (shapeType == polygon) {
             setButtonsState(false);
             ppanel.reset();
-            ppanel.setMode(1);
+            ppanel.setMode(dragboxPanel.polygon);
             ppanel.setVisible(true);
             jPanelValCan.setVisible(true);
             jButtonValidateEditing.setEnabled(false);
@@ -1990,7 +1990,7 @@ private void setProtectionLevel(){
         clearSolution(false);
         setButtonsState(false);
         manageUnselectCurrentComponent();
-        ppanel.setMode(3);
+        ppanel.setMode(dragboxPanel.forbiddenArea);
         ppanel.reset();
         ppanel.setVisible(true);
         setPanelValidationStatus(true);
@@ -2069,7 +2069,7 @@ private void setProtectionLevel(){
 
         Vector<int[]> segments = equipo.getSegments();
         ppanel.reset();
-        ppanel.setMode(5);
+        ppanel.setMode(dragboxPanel.equipo);
         ppanel.setCurrentListValues(segments, 0, 0);
         ppanel.setVisible(true);
 
@@ -2092,7 +2092,7 @@ private void setProtectionLevel(){
 
         currentGround.setVisible(false);
         ppanel.reset();
-        ppanel.setMode(4);
+        ppanel.setMode(dragboxPanel.ground);
         ppanel.setCurrentListValues(segments, 0, 0);
         ppanel.setVisible(true);
 
@@ -2113,7 +2113,7 @@ private void setProtectionLevel(){
         // The current points are loaded before the mode is set. Mode 3 is used when the selected
         // element is a forbidden area, otherwise mode 1.
         ppanel.setCurrentListValues(segments, 0, 0);
-        ppanel.setMode(((elementInfo) selectedObj).isForbiddenArea() ? 3 : 1);
+        ppanel.setMode(((elementInfo) selectedObj).isForbiddenArea() ? dragboxPanel.forbiddenArea : dragboxPanel.polygon);
         ppanel.setVisible(true);
         jButtonValidateEditing.setEnabled(false);
         setPanelValidationStatus(true);
@@ -2123,7 +2123,7 @@ private void setProtectionLevel(){
     private void scaleSetting() {
         // The mode is set before the instructions dialog is shown. The panel is then reset and
         // shown once the dialog closes.
-        ppanel.setMode(2);
+        ppanel.setMode(dragboxPanel.scaleSetting);
         JOptionPane.showMessageDialog(null, getLanguagesString("scalesetting_1") + "\r\n"
                 + getLanguagesString("scalesetting_2") + "\r\n"
                 + getLanguagesString("scalesetting_3"),
@@ -2141,7 +2141,7 @@ private void setProtectionLevel(){
         setButtonsState(false);
         ppanel.reset();
         // Mode 6 shows no validation panel, and validate and cancel have no case for it.
-        ppanel.setMode(6);
+        ppanel.setMode(dragboxPanel.refPoint);
         ppanel.setVisible(true);
 
     }
@@ -2372,15 +2372,15 @@ private void setProtectionLevel(){
     private shapeSettings getShapeSettings(int shapeType) {
         shapeSettings shape = null;
         switch (shapeType) {
-            case 1:
+            case square:
                 shape = new shapeSettings(2, 1, 0, null, Color.blue, 1, white,
                         (GradientFilter) null, "", false, null);
                 break;
-            case 2:
+            case circle:
                 shape = new shapeSettings(4, 1, 0, null, Color.blue, 1, white,
                         (GradientFilter) null, "", true, null);
                 break;
-            case 5:
+            case pylon:
                 shape = new shapeSettings(5, 2, 0, null, Color.red, 1, Color.yellow,
                         (GradientFilter) null, "", false, null);
                 break;
@@ -2571,7 +2571,7 @@ return res;
 private specGround getGround(groundCharac g){
 specGround currentGround=null;
     for (int i=0; i<fond.getComponentCountInLayer(5); i++){
-        currentGround=(specGround)fond.getComponentsInLayer(5)[i];
+        currentGround=(specGround)fond.getComponentsInLayer(groundLayer)[i];
         if (currentGround.getGroundCharac().equals(g)) break;
     }
     return currentGround;
@@ -2586,8 +2586,8 @@ private void fond_mouseDragged(MouseEvent e) {
         dragPanel.givePos(new Point(e.getX(),e.getY()));
         Rectangle currentZone=dragPanel.getZone();
 
- for (int i=0; i< fond.getComponentsInLayer(0).length;i++){
-            specShape current = (specShape) fond.getComponentsInLayer(0)[i];
+ for (int i=0; i< fond.getComponentsInLayer(shapeLayer).length;i++){
+            specShape current = (specShape) fond.getComponentsInLayer(shapeLayer)[i];
             boolean isSelected= current.isVisible() && currentZone.contains(current.getBounds());
             if (isSelected){// si containe
                 // The first element of multiCompselect is the reference object for group
@@ -2829,7 +2829,7 @@ private specShape addShape(int width, int height, shapeSettings shape) {
 
         });
     // Shapes live in layer 0, which the drag selection and the solution button read.
-    fond.add(current,new Integer(0)); fond.moveToFront(current);
+    fond.add(current,new Integer(shapeLayer)); fond.moveToFront(current);
     return current;
 }
 
@@ -2973,7 +2973,7 @@ private void manageRedoAction(){
 		
 		// Forbidden areas go in layer 1, above ordinary shapes in layer 0. Paratonnerres use layer
 		// 4 and grounds layer 5.
-		fond.add(current, new Integer(forbiddenArea?1:0));
+		fond.add(current, new Integer(forbiddenArea?forbiddenAreaLayer:shapeLayer));
 		fond.moveToFront(current);
 		return current;
 		
@@ -3024,7 +3024,7 @@ private void manageRedoAction(){
 						// components in layer 4.
 						final String labelRP = String.valueOf(Math.round(ps.getMaxRadius()/scalePlan));
 						String label = getLightningDesignation(ps.getType())+" Rp: " + labelRP + " m; H: " 
-								+ Math.round(ps.getParaHeight(helitaVersion)) + " m (" + fond.getComponentsInLayer(4).length+ ")";
+								+ Math.round(ps.getParaHeight(helitaVersion)) + " m (" + fond.getComponentsInLayer(paratonnerreLayer).length+ ")";
 						ps.setLabel(label);
 						
 					 	// Keeps the centre fixed while the size follows the radius. The size is
@@ -3072,7 +3072,7 @@ private void manageRedoAction(){
 				arrowsOfUncoveredPart.setCurrentCursor(e.getCursor());
 			}});
 		
-		fond.add(current, new Integer(4));
+		fond.add(current, new Integer(paratonnerreLayer));
 		fond.moveToFront(current);
 
 		// The size refresh is deferred until the component has been added to the layer.
@@ -3310,8 +3310,8 @@ private void manageRedoAction(){
 	private void removeGrounds(int paraId) {
 		// The layer-5 array is fetched again on every pass and shrinks after each removal, so i--
 		// keeps the next ground from being skipped.
-		for (int i = 0; i < fond.getComponentsInLayer(5).length; i++){
-			specGround currentGround = (specGround)fond.getComponentsInLayer(5)[i];
+		for (int i = 0; i < fond.getComponentsInLayer(groundLayer).length; i++){
+			specGround currentGround = (specGround)fond.getComponentsInLayer(groundLayer)[i];
 			if (currentGround.getParaId() == paraId){
 				fond.remove(currentGround);
 				i--;
@@ -3552,8 +3552,8 @@ private void manageRedoAction(){
 
         // Only layer 0 is scanned. Every component in that layer is cast to specGen, so any other
         // type there throws.
-        for(int l_I = 0; l_I < fond.getComponentsInLayer(0).length ; l_I ++){
-            specGen currentElement = (specGen)fond.getComponentsInLayer(0)[l_I];
+        for(int l_I = 0; l_I < fond.getComponentsInLayer(shapeLayer).length ; l_I ++){
+            specGen currentElement = (specGen)fond.getComponentsInLayer(shapeLayer)[l_I];
             if(currentElement.getGroupId() == groupId) {
                 elementList.add(currentElement);
             }
@@ -4458,8 +4458,8 @@ private void manageRedoAction(){
 		// reseting stays true while rods are removed. Each pass removes the first component of a
 		// fresh array until the layer is empty.
 		reseting = true;
-		while (fond.getComponentsInLayer(4).length > 0) {
-			specParatonnerre currentOne = ((specParatonnerre) (fond.getComponentsInLayer(4)[0]));
+		while (fond.getComponentsInLayer(paratonnerreLayer).length > 0) {
+			specParatonnerre currentOne = ((specParatonnerre) (fond.getComponentsInLayer(paratonnerreLayer)[0]));
 			fond.remove(currentOne);
 
 		}
@@ -4469,9 +4469,9 @@ private void manageRedoAction(){
 	private void clearAllGrounds() {
 		reseting = true;
 
-		while (fond.getComponentsInLayer(5).length > 0) {
+		while (fond.getComponentsInLayer(groundLayer).length > 0) {
 
-			fond.remove(fond.getComponentsInLayer(5)[0]);
+			fond.remove(fond.getComponentsInLayer(groundLayer)[0]);
 
 		}
 		reseting = false;
@@ -4488,11 +4488,11 @@ private void manageRedoAction(){
 
 	private void upgradeElementHeight() {
 
-		Vector<elementInfo> elements = new Vector<elementInfo>(fond.getComponentsInLayer(0).length);
+		Vector<elementInfo> elements = new Vector<elementInfo>(fond.getComponentsInLayer(shapeLayer).length);
 		HashMap<Integer, Shape> newFormList = new HashMap<Integer, Shape>();
-		for (int i = 0; i < fond.getComponentsInLayer(0).length; i++) {
+		for (int i = 0; i < fond.getComponentsInLayer(shapeLayer).length; i++) {
 
-			elementInfo currentElement = (elementInfo) fond.getComponentsInLayer(0)[i];
+			elementInfo currentElement = (elementInfo) fond.getComponentsInLayer(shapeLayer)[i];
 			elements.add(currentElement);
 
 		}
@@ -4523,11 +4523,11 @@ private void manageRedoAction(){
 		int paraId = -1;
 		if (para != null)
 			paraId = para.getId();
-		Vector<elementInfo> elements = new Vector<elementInfo>(fond.getComponentsInLayer(0).length);
+		Vector<elementInfo> elements = new Vector<elementInfo>(fond.getComponentsInLayer(shapeLayer).length);
 		HashMap<Integer, Shape> newFormList = new HashMap<Integer, Shape>();
-		for (int i = 0; i < fond.getComponentsInLayer(0).length; i++) {
+		for (int i = 0; i < fond.getComponentsInLayer(shapeLayer).length; i++) {
 
-			elementInfo currentElement = (elementInfo) fond.getComponentsInLayer(0)[i];
+			elementInfo currentElement = (elementInfo) fond.getComponentsInLayer(shapeLayer)[i];
 			addToFormList(currentElement, newFormList);
 			addToFormList(currentElement, this.formList);
 			elements.add(currentElement);
@@ -4626,8 +4626,8 @@ private void manageRedoAction(){
 				// Grounds of this rod no longer apply while areas stay uncovered. The index steps
 				// back after each removal so the next ground is not skipped.
 				if (ps != null) {
-					for (int i = 0; i < fond.getComponentsInLayer(5).length; i++) {
-						specGround currentGround = ((specGround) (fond.getComponentsInLayer(5)[i]));
+					for (int i = 0; i < fond.getComponentsInLayer(groundLayer).length; i++) {
+						specGround currentGround = ((specGround) (fond.getComponentsInLayer(groundLayer)[i]));
 						if (currentGround.getParaId() == paraId) {
 							fond.remove(currentGround);
 							i--;
@@ -4677,12 +4677,12 @@ private void manageRedoAction(){
 	 * */
 	private HashMap<Integer, Shape> getRemaindedArea(Vector<pSolution> list) {
 		final Vector<elementInfo> elements = new Vector<elementInfo>(fond
-				.getComponentsInLayer(0).length);
+				.getComponentsInLayer(shapeLayer).length);
 		HashMap<Integer, Shape> newFormList = new HashMap<Integer, Shape>();
 		for (int level = 0; level < fond
-				.getComponentsInLayer(0).length; level++) {
+				.getComponentsInLayer(shapeLayer).length; level++) {
 			final elementInfo currentElement = (elementInfo) fond
-					.getComponentsInLayer(0)[level];
+					.getComponentsInLayer(shapeLayer)[level];
 			// Add the orginal element form to new form list
 			addToFormList(currentElement, newFormList);
 			// This also fills the shared formList, which initStep and filteredElementsV3 read, so
@@ -5360,7 +5360,7 @@ private void manageRedoAction(){
                     String labelRP = String.valueOf(Math.round(finalRp / scalePlan));
                     label = getLightningDesignation(currentPara.getType()) + " Rp: "
                                                                                         + labelRP + " m; H: " + Math.round(currentPara.getParaHeight(helitaVersion)) + " m ("
-                                                                                        + (fond.getComponentsInLayer(4).length + 1) + ")";
+                                                                                        + (fond.getComponentsInLayer(paratonnerreLayer).length + 1) + ")";
                     currentPara.setLabel(label);
                 }
                 // Top-left corner of the square around the circle. For example, centre (200, 150)
@@ -5596,7 +5596,7 @@ private void manageRedoAction(){
         // but not the element itself. An unknown id leaves the area unchanged.
         for(int i = fond.getComponentCountInLayer(0) - 1; i >= 0; i--)
         {
-            elementInfo currentOne = (elementInfo)fond.getComponentsInLayer(0)[i];
+            elementInfo currentOne = (elementInfo)fond.getComponentsInLayer(shapeLayer)[i];
             if(found)
                 area.subtract(new Area(currentOne.getFormShape()));
             if(currentOne.getId() == elementId)
@@ -6504,8 +6504,8 @@ private void manageRedoAction(){
         multiCompselect.clear();
 
 
-        for (int l_I = 0; l_I < fond.getComponentsInLayer(0).length; l_I++) {
-            elementInfo currentElement = (elementInfo) fond.getComponentsInLayer(0)[l_I];
+        for (int l_I = 0; l_I < fond.getComponentsInLayer(shapeLayer).length; l_I++) {
+            elementInfo currentElement = (elementInfo) fond.getComponentsInLayer(shapeLayer)[l_I];
 
             if (currentElement.isPylon()) {
                 multiCompselect.add(currentElement);
@@ -7420,10 +7420,10 @@ private void manageRedoAction(){
 
     private void refreshAllElementsList() {
         formList.clear();
-        allElements = new Vector<elementInfo>(fond.getComponentsInLayer(0).length);
+        allElements = new Vector<elementInfo>(fond.getComponentsInLayer(shapeLayer).length);
         for (int l_I = 0; l_I < fond.getComponentCountInLayer(0); l_I++) {
             // Every component in layer 0 must be an elementInfo, or this cast throws.
-            elementInfo currentOne = (elementInfo) fond.getComponentsInLayer(0)[l_I];
+            elementInfo currentOne = (elementInfo) fond.getComponentsInLayer(shapeLayer)[l_I];
             initFormOutline(currentOne);
             allElements.add(currentOne);
         }
@@ -7443,9 +7443,9 @@ private void manageRedoAction(){
 
     private Vector<elementInfo> getAllElements() {
         // layer 0 holds the element areas
-        Vector<elementInfo> elements = new Vector<elementInfo>(this.fond.getComponentsInLayer(0).length);
+        Vector<elementInfo> elements = new Vector<elementInfo>(this.fond.getComponentsInLayer(shapeLayer).length);
         for (int i = 0; i < this.fond.getComponentCountInLayer(0); i++) {
-            elementInfo currentOne = (elementInfo) this.fond.getComponentsInLayer(0)[i];
+            elementInfo currentOne = (elementInfo) this.fond.getComponentsInLayer(shapeLayer)[i];
             this.allElements.add(currentOne);
         }
         return elements;
@@ -7653,8 +7653,8 @@ private void manageRedoAction(){
     private Area getForbiddenArea() {
         Area forbiddenArea = new Area();
         // layer 1 holds the forbidden areas
-        for (int i = 0; i < fond.getComponentsInLayer(1).length; i++) {
-            elementInfo currentElement = (elementInfo) fond.getComponentsInLayer(1)[i];
+        for (int i = 0; i < fond.getComponentsInLayer(forbiddenAreaLayer).length; i++) {
+            elementInfo currentElement = (elementInfo) fond.getComponentsInLayer(forbiddenAreaLayer)[i];
             Shape currentForm = currentElement.getFormShape();
             forbiddenArea.add(new Area(currentForm));
         }
@@ -7683,8 +7683,8 @@ private void manageRedoAction(){
     private specParatonnerre getPara(int id) {
         specParatonnerre res = null;
         // layer 4 holds the lightning rods
-        for (int i = 0; i < fond.getComponentsInLayer(4).length; i++) {
-            res = (specParatonnerre) fond.getComponentsInLayer(4)[i];
+        for (int i = 0; i < fond.getComponentsInLayer(paratonnerreLayer).length; i++) {
+            res = (specParatonnerre) fond.getComponentsInLayer(paratonnerreLayer)[i];
             if (res.getId() == id) {
                 break;
             }
@@ -7828,7 +7828,7 @@ private void manageRedoAction(){
 
         });
         // layer 5 holds the grounds
-        fond.add(current, new Integer(5));
+        fond.add(current, new Integer(groundLayer));
         fond.moveToFront(current);
         return current;
     }
@@ -8102,8 +8102,8 @@ private void manageRedoAction(){
 		}
 
 		// removeAll also drops these overlays, so they are added back at layers 3 and 6.
-		fond.add(groundsDrawing, new Integer(3));
-		fond.add(arrowsOfUncoveredPart, new Integer(6));
+		fond.add(groundsDrawing, new Integer(groundPathLayer));
+		fond.add(arrowsOfUncoveredPart, new Integer(arrowsUncoveredpart));
 		currentImplantation=null;
 		group_Counter=0;
 		groupList.clear();
@@ -8210,14 +8210,14 @@ private void manageRedoAction(){
 		
 		// Layer 0 holds the elements and layer 1 the forbidden areas. Both are read from the last
 		// index down to the first.
-		for(int l_I=fond.getComponentsInLayer(0).length-1;l_I>=0;l_I--){
-			elementInfo currentComp=(elementInfo)fond.getComponentsInLayer(0)[l_I];
+		for(int l_I=fond.getComponentsInLayer(shapeLayer).length-1;l_I>=0;l_I--){
+			elementInfo currentComp=(elementInfo)fond.getComponentsInLayer(shapeLayer)[l_I];
 			System.err.append("type:"+currentComp.getElementDesc().getType());
 			n.addElement(currentComp.getElementDesc());
 		}
 
-		for(int l_I=fond.getComponentsInLayer(1).length-1;l_I>=0;l_I--){
-			elementInfo currentComp=(elementInfo)fond.getComponentsInLayer(1)[l_I];
+		for(int l_I=fond.getComponentsInLayer(forbiddenAreaLayer).length-1;l_I>=0;l_I--){
+			elementInfo currentComp=(elementInfo)fond.getComponentsInLayer(forbiddenAreaLayer)[l_I];
 			n.addForbiddenArea(currentComp.getElementDesc());
 		}
 
@@ -8407,9 +8407,9 @@ private void manageRedoAction(){
 		int maxX = drawingWidth;
 		int maxY = drawingHeight;
 		// On ne construit la boite englobante qu'a partir des composants en 0 et 4 et 5
-		for (int i = 0; i < fond.getComponentsInLayer(0).length; i++) {
+		for (int i = 0; i < fond.getComponentsInLayer(shapeLayer).length; i++) {
 			baseInfo currentComp = (baseInfo) fond
-					.getComponentsInLayer(0)[i];
+					.getComponentsInLayer(shapeLayer)[i];
 			// The right edge is truncated to int: x 10.7 plus width 20.6 gives 31.
 			int xR = (int) (currentComp.getElementBounds().getX() + currentComp
 					.getElementBounds().getWidth());
@@ -8418,9 +8418,9 @@ private void manageRedoAction(){
 			maxX = Math.max(maxX, xR);
 			maxY = Math.max(maxY, yR);
 		}
-		for (int i = 0; i < fond.getComponentsInLayer(4).length; i++) {
+		for (int i = 0; i < fond.getComponentsInLayer(paratonnerreLayer).length; i++) {
 			baseInfo currentComp = (baseInfo) fond
-					.getComponentsInLayer(4)[i];
+					.getComponentsInLayer(paratonnerreLayer)[i];
 			int xR = (int) (currentComp.getElementBounds().getX() + currentComp
 					.getElementBounds().getWidth());
 			int yR = (int) (currentComp.getElementBounds().getY() + currentComp
@@ -8428,9 +8428,9 @@ private void manageRedoAction(){
 			maxX = Math.max(maxX, xR);
 			maxY = Math.max(maxY, yR);
 		}
-		for (int i = 0; i < fond.getComponentsInLayer(5).length; i++) {
+		for (int i = 0; i < fond.getComponentsInLayer(groundLayer).length; i++) {
 			baseInfo currentComp = (baseInfo) fond
-					.getComponentsInLayer(5)[i];
+					.getComponentsInLayer(groundLayer)[i];
 			int xR = (int) (currentComp.getElementBounds().getX() + currentComp
 					.getElementBounds().getWidth());
 			int yR = (int) (currentComp.getElementBounds().getY() + currentComp
@@ -8833,23 +8833,23 @@ public methods for external use --> make a 'plan'
     manageAvailableButtons();
     setButtonsState(false);
     /*--- deactivate the events for unselectable elements --------*/
-    for (int i = 0; i < fond.getComponentsInLayer(0).length; i++)
+    for (int i = 0; i < fond.getComponentsInLayer(shapeLayer).length; i++)
     {
-      ((specShape) fond.getComponentsInLayer(0)[i]).setEventsState(false);
+      ((specShape) fond.getComponentsInLayer(shapeLayer)[i]).setEventsState(false);
     }
-    for (int i = 0; i < fond.getComponentsInLayer(1).length; i++)
+    for (int i = 0; i < fond.getComponentsInLayer(forbiddenAreaLayer).length; i++)
     {
-      ((specShape) fond.getComponentsInLayer(1)[i]).setEventsState(false);
+      ((specShape) fond.getComponentsInLayer(forbiddenAreaLayer)[i]).setEventsState(false);
     }
-    for (int i = 0; i < fond.getComponentsInLayer(5).length; i++)
+    for (int i = 0; i < fond.getComponentsInLayer(groundLayer).length; i++)
     {
-      ((specGround) fond.getComponentsInLayer(5)[i]).setEventsState(false);
+      ((specGround) fond.getComponentsInLayer(groundLayer)[i]).setEventsState(false);
     }
 
     /*--- the other paratonnerres become selectable, the selected one is excluded --------*/
-    for (int i = 0; i < fond.getComponentsInLayer(4).length; i++)
+    for (int i = 0; i < fond.getComponentsInLayer(paratonnerreLayer).length; i++)
     {
-      specGen currentComp = (specGen) fond.getComponentsInLayer(4)[i];
+      specGen currentComp = (specGen) fond.getComponentsInLayer(paratonnerreLayer)[i];
       // the selected paratonnerre cannot choose itself: its events are off and its select mode is
       // -1
       if (currentComp != selectedObj)
@@ -8912,14 +8912,14 @@ public methods for external use --> make a 'plan'
   {
     int i = 0;
     specGen currentComp;
-    for (i = 0; i < fond.getComponentsInLayer(5).length; i++)
+    for (i = 0; i < fond.getComponentsInLayer(groundLayer).length; i++)
     {
-      currentComp = (specGen) fond.getComponentsInLayer(5)[i];
+      currentComp = (specGen) fond.getComponentsInLayer(groundLayer)[i];
       currentComp.setVisible(!status);
     }
-    for (i = 0; i < fond.getComponentsInLayer(4).length; i++)
+    for (i = 0; i < fond.getComponentsInLayer(paratonnerreLayer).length; i++)
     {
-      specParatonnerre myPara = (specParatonnerre) fond.getComponentsInLayer(4)[i];
+      specParatonnerre myPara = (specParatonnerre) fond.getComponentsInLayer(paratonnerreLayer)[i];
       myPara.setLineRadiusPainting(!status);      // deactivate the painting for radius;
     }
     groundsDrawing.setVisible(!status);
@@ -9169,12 +9169,12 @@ public methods for external use --> make a 'plan'
             multiCompselect.clear();
             // CTRL+A selects only layer 0 components that are specGen; the first one becomes the
             // reference object
-            for (int i = 0; i < fond.getComponentsInLayer(0).length; i++)
+            for (int i = 0; i < fond.getComponentsInLayer(shapeLayer).length; i++)
             {
               // pour les zone non autorisées
-              if (fond.getComponentsInLayer(0)[i] instanceof specGen)
+              if (fond.getComponentsInLayer(shapeLayer)[i] instanceof specGen)
               {
-                elementInfo currentComp = (elementInfo) fond.getComponentsInLayer(0)[i];
+                elementInfo currentComp = (elementInfo) fond.getComponentsInLayer(shapeLayer)[i];
                 currentComp.selectForMulti(true);
                 multiCompselect.add(currentComp);
               }
@@ -9231,7 +9231,7 @@ public methods for external use --> make a 'plan'
         // while another mode is active or while the scale dialog is open are ignored
         if (ppanel.isVisible() || ppanel.getMode() > 0 || ds != null) return false;
         ppanel.reset();
-        ppanel.setMode(7);
+        ppanel.setMode(dragboxPanel.getDistance);
         ppanel.setVisible(true);
       }
       else if (e.getKeyCode() == 27) // esc
@@ -9252,14 +9252,14 @@ public methods for external use --> make a 'plan'
       {
         // 127 is the delete key; removal only happens while the remove button is enabled and the
         // point panel is visible in mode 4 or 5
-        if (jButtonRemove.isEnabled() && ppanel.isVisible() && (ppanel.getMode() == 4 || ppanel.getMode() == 5 ))
+        if (jButtonRemove.isEnabled() && ppanel.isVisible() && (ppanel.getMode() == dragboxPanel.ground || ppanel.getMode() == dragboxPanel.equipo ))
           makeRemoveComp();
       }
     }
     else if (e.getID() == KeyEvent.KEY_RELEASED)
     {
       // releasing any key ends the mode 7 display started by shift
-      if (ppanel.getMode() == 7)
+      if (ppanel.getMode() == dragboxPanel.getDistance)
       {
         ppanel.setVisible(false);
         ppanel.setMode(0);
