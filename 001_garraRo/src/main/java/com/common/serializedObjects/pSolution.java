@@ -355,7 +355,7 @@ public class pSolution implements Serializable,Cloneable{
 	{
 		float lightningLength = helitaVersion?3:2;
 		float length=0;
-		if (fixingType == 1)
+		if (fixingType == ft_charpente_bois)
 		{
 			length = type==patteOie?2:lightningLength;
 		}
@@ -374,7 +374,7 @@ public class pSolution implements Serializable,Cloneable{
 			// Mast height (0 for an empty reference) plus head length, minus 1 for fixingType 0 or
 			// that one fixing reference. For example, no mast, type triangle, non-helita,
 			// fixingType 0: 0 + 2 - 1 = 1.
-			length = (mastReference.equals("")?0:dataRepository.getMastHeight(mastReference)) + (type == patteOie?2:lightningLength) - (fixingType ==0||fixingRef.equals("2CTH0HKH0025")?1:0);
+			length = (mastReference.equals("")?0:dataRepository.getMastHeight(mastReference)) + (type == patteOie?2:lightningLength) - (fixingType ==ft_acroterre_mur||fixingRef.equals("2CTH0HKH0025")?1:0);
 		}
 		return length;
 	}
