@@ -119,19 +119,19 @@ public class PrivaTia
     try	
       {
         switch (bundleNum){
-        case softwareBundle:value=(String)softwareResourceBundle.getString(nm);
+        case softwareBundle:value=softwareResourceBundle.getString(nm);
             break;
-        case projectBundle:value=(String)projectResourceBundle.getString(nm);
+        case projectBundle:value=projectResourceBundle.getString(nm);
             break;
-        case parafoudreBundle:value=(String)parafoudreResourceBundle.getString(nm);
+        case parafoudreBundle:value=parafoudreResourceBundle.getString(nm);
             break;
-        case installationsBundle:value=(String)installationsResourceBundle.getString(nm);
+        case installationsBundle:value=installationsResourceBundle.getString(nm);
             break;
-        case analyseBundle:value=(String)analyseResourceBundle.getString(nm);
+        case analyseBundle:value=analyseResourceBundle.getString(nm);
             break;
-        case lightningBundle:value=(String)paratonnerreResourceBundle.getString(nm);
+        case lightningBundle:value=paratonnerreResourceBundle.getString(nm);
             break;
-        case notasBundle:value=(String)notasResourceBundle.getString(nm);
+        case notasBundle:value=notasResourceBundle.getString(nm);
             break;
 
         }

@@ -2170,7 +2170,7 @@ private void setProtectionLevel(){
                 float segmentLength = ppanel.getSegmentLength();
                 float distance = ds.getDistance();
                 //calcul la nouvelle échelle
-                scalePlan = (float) (segmentLength / distance);
+                scalePlan = (segmentLength / distance);
                 //définition de l'échelle pour la règle
                 scaleIndicator.setScale(scalePlan);
                 distanceIndicator.setScale(scalePlan);
@@ -2539,9 +2539,9 @@ private void setProtectionLevel(){
     private boolean checkIfEquipoLinkPara(pSolution pS, equipoCharac ec){
         if (pS.getEquipoList()!=null && pS.getEquipoList().contains(ec)) return true;
         // 2eme verify via le path
-        int[] p=(int[])ec.getSegments().firstElement();
+        int[] p=ec.getSegments().firstElement();
         if (p[0]==pS.getcPosX() && p[1]==pS.getcPosY()) return true;
-        p=(int[])ec.getSegments().lastElement();
+        p=ec.getSegments().lastElement();
         if (p[0]==pS.getcPosX() && p[1]==pS.getcPosY()) return true;
         return false;
     }
@@ -3234,7 +3234,7 @@ private void manageRedoAction(){
 						para.destroy();
 						fond.remove(para);
 						removeGrounds(currentP.getParaId());
-						sortedSolution.remove((pSolution)currentP);
+						sortedSolution.remove(currentP);
 						// The solution list is chosen by the paratonnerre's own manual flag.
 						removeFromList(para.isAddedManually()?manualSetSolution:finalSolution, currentP.getParaId()); 
 						paraList.remove(new Integer(currentP.getParaId()));
@@ -3875,7 +3875,7 @@ private void manageRedoAction(){
         float yMax = 0;
         // Element 0 is the reference for cases 0 to 6 and is never moved by them, whether locked
         // or not.
-        elementInfo firstComp = (elementInfo) multiCompselect.get(0);
+        elementInfo firstComp = multiCompselect.get(0);
         /*For each case, we take the first element for a reference*/
         switch (typeAlignment) {
             case 0:
@@ -4060,10 +4060,10 @@ private void manageRedoAction(){
                 // stops with one element left, so the rightmost unlocked element keeps its place
                 // and the others are packed from xMin.
                 while (vec.size() > 1) {
-                    elementInfo saveComp = (elementInfo) vec.get(0);
+                    elementInfo saveComp = vec.get(0);
                     Enumeration<elementInfo> enumer = vec.elements();
                     while (enumer.hasMoreElements()) {
-                        elementInfo currentComp = (elementInfo) enumer.nextElement();
+                        elementInfo currentComp = enumer.nextElement();
                         if (saveComp.getPosX() > currentComp.getPosX()) {
                             saveComp = currentComp;
                         }
@@ -4111,10 +4111,10 @@ private void manageRedoAction(){
                 }
 
                 while (vec.size() > 1) {
-                    elementInfo saveComp = (elementInfo) vec.get(0);
+                    elementInfo saveComp = vec.get(0);
                     Enumeration<elementInfo> enumer = vec.elements();
                     while (enumer.hasMoreElements()) {
-                        elementInfo currentComp = (elementInfo) enumer.nextElement();
+                        elementInfo currentComp = enumer.nextElement();
                         if (saveComp.getPosY() > currentComp.getPosY()) {
                             saveComp = currentComp;
                         }
@@ -6053,7 +6053,7 @@ private void manageRedoAction(){
                 }
                 currentPSolution.setFixingType(fixingType);
                 // The fixing list for each fixing type must be non-empty, or firstElement throws.
-                currentPSolution.setFixingWith(((productDetail) dataRepository.getFixingList(fixingType).firstElement()).getReferenceWithQty());
+                currentPSolution.setFixingWith(dataRepository.getFixingList(fixingType).firstElement().getReferenceWithQty());
 
                 Vector<productDetail> mastForFixing = dataRepository.getMastForFixingList(currentPSolution.getFixedWith());
                 // No mast gives an empty reference and one mast gives that mast. With more than
@@ -6276,7 +6276,7 @@ private void manageRedoAction(){
         // Tries each start point in turn and stops at the first one whose chain of circles yields
         // a result, so the order of listOfMainPoint decides which overlap wins.
         for (int l_I = 0; (l_I < listOfMainPoint.size()) && !found; l_I++) {
-            refPoint startPoint = (refPoint) listOfMainPoint.get(l_I);
+            refPoint startPoint = listOfMainPoint.get(l_I);
 
             // A missing start point is only logged; the call on the next line then throws.
             if ((startPoint == null) || (startPoint.getPoint() == null))
@@ -6453,10 +6453,10 @@ private void manageRedoAction(){
             if (currentOne.getGroundG1() != null) {
                 int[] coord1, coord2;
 
-                coord1 = (int[]) currentOne.getGroundG1().getSegments().get(
+                coord1 = currentOne.getGroundG1().getSegments().get(
                         currentOne.getGroundG1().getSegments().size() - 2);
 
-                coord2 = (int[]) currentOne.getGroundG1().getSegments().lastElement();
+                coord2 = currentOne.getGroundG1().getSegments().lastElement();
 
                 double Theta = calcFeatures.getAngle(new Point(coord1[0], coord1[1]), new Point(coord2[0], coord2[1]));
 
@@ -6466,10 +6466,10 @@ private void manageRedoAction(){
             if (currentOne.getGroundG2() != null) {
                 int[] coord1, coord2;
 
-                coord1 = (int[]) currentOne.getGroundG2().getSegments().get(
+                coord1 = currentOne.getGroundG2().getSegments().get(
                         currentOne.getGroundG2().getSegments().size() - 2);
 
-                coord2 = (int[]) currentOne.getGroundG2().getSegments().lastElement();
+                coord2 = currentOne.getGroundG2().getSegments().lastElement();
 
                 double Theta = calcFeatures.getAngle(new Point(coord1[0], coord1[1]), new Point(coord2[0], coord2[1]));
 
@@ -6541,9 +6541,9 @@ private void manageRedoAction(){
         try {
             for (pSolution current : list) {
                 if (!current.hasBeenChanged() && (current.getGroundG1() != null)) {
-                    coord1 = (int[]) current.getGroundG1().getSegments().get(
+                    coord1 = current.getGroundG1().getSegments().get(
                             current.getGroundG1().getSegments().size() - 2);
-                    coord2 = (int[]) current.getGroundG1().getSegments().lastElement();
+                    coord2 = current.getGroundG1().getSegments().lastElement();
 
                     double Theta = calcFeatures.getAngle(new Point(coord1[0], coord1[1]), new Point(coord2[0],
                             coord2[1]));
@@ -6555,9 +6555,9 @@ private void manageRedoAction(){
 
 
                     if (current.getGroundG2() != null) {
-                        coord1 = (int[]) current.getGroundG2().getSegments().get(
+                        coord1 = current.getGroundG2().getSegments().get(
                                 current.getGroundG2().getSegments().size() - 2);
-                        coord2 = (int[]) current.getGroundG2().getSegments().lastElement();
+                        coord2 = current.getGroundG2().getSegments().lastElement();
 
                         Theta = calcFeatures.getAngle(new Point(coord1[0], coord1[1]), new Point(coord2[0], coord2[1]));
 
@@ -6595,11 +6595,11 @@ private void manageRedoAction(){
 
                         // A locked ground keeps its stored end point.
                         if ((current.getGroundG1() != null) && current.getGroundG1().isLocked()) {
-                            coord2 = (int[]) current.getGroundG1().getSegments().lastElement();
+                            coord2 = current.getGroundG1().getSegments().lastElement();
                             G1.setPos(new Point(coord2[0], coord2[1]));
                         } else {
                             if ((current.getGroundG2() != null) && current.getGroundG2().isLocked()) {
-                                int[] coords = (int[]) current.getGroundG2().getSegments().lastElement();
+                                int[] coords = current.getGroundG2().getSegments().lastElement();
 
                                 // If the new G1 ends within 3 plan units of a locked G2 on both
                                 // axes, the search is run once more and that result is used as is.
@@ -6662,7 +6662,7 @@ private void manageRedoAction(){
                             ((G1 != null) ? G1.getPos() : null), elemList, forbiddenAreaList, groundArea);
 
                     if ((current.getGroundG2() != null) && current.getGroundG2().isLocked()) {
-                        coord2 = (int[]) current.getGroundG2().getSegments().lastElement();
+                        coord2 = current.getGroundG2().getSegments().lastElement();
                         G2.setPos(new Point(coord2[0], coord2[1]));
                     }
 
@@ -6985,12 +6985,12 @@ private void manageRedoAction(){
             for (equipoCharac currentLink : p1.getEquipoList()) {
                 // Each segment entry is read as int[] with x at 0 and y at 1; an equipo with null
                 // or empty segments here would throw. Endpoints must match the position exactly.
-                int[] p = (int[]) currentLink.getSegments().firstElement();
+                int[] p = currentLink.getSegments().firstElement();
                 if (p[0] == p2.getcPosX() && p[1] == p2.getcPosY()) {
                     found = true;
                     break;
                 }
-                p = (int[]) currentLink.getSegments().lastElement();
+                p = currentLink.getSegments().lastElement();
                 if (p[0] == p2.getcPosX() && p[1] == p2.getcPosY()) {
                     found = true;
                     break;
@@ -7002,12 +7002,12 @@ private void manageRedoAction(){
         }
         if (p2.getEquipoList() != null) {
             for (equipoCharac currentLink : p2.getEquipoList()) {
-                int[] p = (int[]) currentLink.getSegments().firstElement();
+                int[] p = currentLink.getSegments().firstElement();
                 if (p[0] == p1.getcPosX() && p[1] == p1.getcPosY()) {
                     found = true;
                     break;
                 }
-                p = (int[]) currentLink.getSegments().lastElement();
+                p = currentLink.getSegments().lastElement();
                 if (p[0] == p1.getcPosX() && p[1] == p1.getcPosY()) {
                     found = true;
                     break;
@@ -7132,7 +7132,7 @@ private void manageRedoAction(){
 
         HashMap<Integer, Vector<Point2D>> formPoints = new HashMap<Integer, Vector<Point2D>>();
         //check if the line intersects with any of the obstacles
-        if (calcFeatures.checkIfIntersectWithAnyElements(new Line2D.Float((float) sPoint.x, (float) sPoint.y, (float) dPoint.x, (float) dPoint.y), obstacleList2)) {
+        if (calcFeatures.checkIfIntersectWithAnyElements(new Line2D.Float(sPoint.x, sPoint.y, dPoint.x, dPoint.y), obstacleList2)) {
             for (elementInfo currentOne : obstacleList2) {
                 formPoints.put(currentOne.getId(), calcFeatures.getAllPoints(new Area(currentOne.getFormShape())));
                 // Basement and forbidden areas keep their exact outline; other obstacles are
@@ -8070,7 +8070,7 @@ private void manageRedoAction(){
 				// An empty fixing falls back to the first entry of the fixing list for its type.
 				// That list must not be empty, because firstElement throws on an empty Vector.
 				if(currentSolution.getFixedWith()==null || currentSolution.getFixedWith().equals(""))
-					currentSolution.setFixingWith(((productDetail)dataRepository.getFixingList(currentSolution.getFixingType()).firstElement()).getReference());
+					currentSolution.setFixingWith(dataRepository.getFixingList(currentSolution.getFixingType()).firstElement().getReference());
 				
 				if( currentSolution.isManuallyAdded())
 					manualSetSolution.add(currentSolution);
@@ -8624,7 +8624,7 @@ private void manageRedoAction(){
 			// Reset for each product, so one product's fallback to "en" does not carry over to the
 			// next.
 			language = clanguage;
-			productDetail currentProduct = (productDetail) dataRepository
+			productDetail currentProduct = dataRepository
 					.getProductsList().get(currentRef);
 
 			// si la page n'est pas definie dans cette langue, on initialise
@@ -8718,8 +8718,8 @@ private void manageRedoAction(){
 					// The -5 is applied in coordinates here, because the origin was restored
 					// above. A center of (100, 80) with radius 30.4 gives orp 30, a corner at (65,
 					// 45) and a diameter of 60.
-					int opX = ((int) (currentPara.getcPosX())) - (orp + 5);
-					int opY = ((int) (currentPara.getcPosY())) - (orp + 5);
+					int opX = (currentPara.getcPosX()) - (orp + 5);
+					int opY = (currentPara.getcPosY()) - (orp + 5);
 					Ellipse2D.Float osArea = new Ellipse2D.Float(opX,
 							opY, Math.round(orp * 2), Math.round(orp * 2));
 					Area oArea = new Area(osArea);
@@ -8768,8 +8768,8 @@ private void manageRedoAction(){
 					
 					// Uses the same -5 shift as the circles, so icon and circle stay aligned.
 					calcFeatures.printParatonnerre(g2,
-							(int) currentPara.getcPosX() - 5,
-							(int) currentPara.getcPosY() - 5, rp, label,
+							currentPara.getcPosX() - 5,
+							currentPara.getcPosY() - 5, rp, label,
 							imgParaC.getImage());
 				}
 			}
@@ -8854,12 +8854,12 @@ public methods for external use --> make a 'plan'
       // -1
       if (currentComp != selectedObj)
       {
-        ((specGen) currentComp).setSelectMode(currentAction);
+        currentComp.setSelectMode(currentAction);
       }
       else
       {
-        ((specGen) currentComp).setEventsState(false);
-        ((specGen) currentComp).setSelectMode ( -1);
+        currentComp.setEventsState(false);
+        currentComp.setSelectMode ( -1);
       }
     }
     fond.grabFocus();
@@ -9198,8 +9198,8 @@ public methods for external use --> make a 'plan'
 
               for (Enumeration<elementInfo> enumera = multiCompselect.elements(); enumera.hasMoreElements(); )
               {
-                elementInfo current = (elementInfo) enumera.nextElement();
-                ( (elementInfo) current).setLockedState(state);
+                elementInfo current = enumera.nextElement();
+                ( current).setLockedState(state);
               }
 
               modified();

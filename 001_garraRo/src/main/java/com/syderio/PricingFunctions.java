@@ -101,7 +101,7 @@ public class PricingFunctions {
             Arrays.sort(stringArray);  
     
             for (int l_I=0; l_I<stringArray.length; l_I++) {
-	            productDetail product = (productDetail)dataRepository.getProductsList().get(stringArray[l_I]);
+	            productDetail product = dataRepository.getProductsList().get(stringArray[l_I]);
                 
                 // Unavailable products get no row. The validity check also counts only available
                 // products, so both sides must use the same filter.
@@ -145,7 +145,7 @@ public class PricingFunctions {
       float p = (float)Math.pow(10,Rpl);
       Rval = Rval * p;
       float tmp = Math.round(Rval);
-      return (float)tmp/p;
+      return tmp/p;
    }
     
     private static void addLabel(WritableSheet sheet, int col, int row, String text,WritableCellFormat wcf)
@@ -234,7 +234,7 @@ public class PricingFunctions {
             int nbrProducts=0;
             Iterator<productDetail> iterator = dataRepository.getProductsList().values().iterator();	
             while(iterator.hasNext()){
-                productDetail product= (productDetail)iterator.next();	
+                productDetail product= iterator.next();	
                 if (product.isStillAvailable()==false) 
                     continue;
                 nbrProducts++;
@@ -254,7 +254,7 @@ public class PricingFunctions {
                 
                 if (currentCell.getContents().equals("")) 
                     break;
-                productDetail product= (productDetail)dataRepository.getProductsList().get( currentCell.getContents());
+                productDetail product= dataRepository.getProductsList().get( currentCell.getContents());
                 if (product==null) {
                     break;  // product not in database is present                    
                 }
@@ -337,7 +337,7 @@ public class PricingFunctions {
                 
                 if (currentCell.getContents().equals("")) 
                     break;
-                productDetail product= (productDetail)dataRepository.getProductsList().get( currentCell.getContents());
+                productDetail product= dataRepository.getProductsList().get( currentCell.getContents());
                 if (product!=null && product.isStillAvailable()) {
                     
                     Float price=calcFeatures.convert_D2(sheet.getCell(2,row).getContents());

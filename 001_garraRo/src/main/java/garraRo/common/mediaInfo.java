@@ -21,7 +21,7 @@ public class mediaInfo {
 		// Lines are split on CR, LF or form feed and lowercased so the keys match regardless of case.
 		StringTokenizer st = new StringTokenizer(info,"\r\n\f");
 		while (st.hasMoreElements()) {
-			String currentLine = ((String)st.nextToken()).toLowerCase();
+			String currentLine = st.nextToken().toLowerCase();
 			if (currentLine.indexOf("duration:")!=-1) {
 				// +10 skips "duration:" and one space. The text up to the dot is kept, so
 				// "duration: 00:01:30.50," gives "00:01:30".
@@ -126,11 +126,11 @@ public class mediaInfo {
 		StringTokenizer st = new StringTokenizer(duration,":") ;
 		if (st.countTokens() == 1)
 			return Integer.valueOf(duration);
-		int h = Integer.valueOf((String)st.nextToken());
+		int h = Integer.valueOf(st.nextToken());
 		total = h*60*60;
-		int m = Integer.valueOf((String)st.nextToken());
+		int m = Integer.valueOf(st.nextToken());
 		total+=m*60;
-		int s = Integer.valueOf((String)st.nextToken());
+		int s = Integer.valueOf(st.nextToken());
 		total+=s;
 
 		return total ;

@@ -4953,10 +4953,10 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 			Point2D pointA = listOfPoints.get(index);
 			Point2D pointB;
 			if(index == listOfPoints.size()-1) {
-				pointB = (Point2D) listOfPoints.get(0);
+				pointB = listOfPoints.get(0);
 			}
 			else {
-				pointB = (Point2D) listOfPoints.get(index+1);
+				pointB = listOfPoints.get(index+1);
 			}
 			
 			vertexSum += (pointA.getX()*pointB.getY() - pointB.getX()*pointA.getY());
@@ -4973,10 +4973,10 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 			Point2D pointA = listOfPoints.get(index);
 			Point2D pointB;
 			if(index == listOfPoints.size()-1) {
-				pointB = (Point2D) listOfPoints.get(0);
+				pointB = listOfPoints.get(0);
 			}
 			else {
-				pointB = (Point2D) listOfPoints.get(index+1);
+				pointB = listOfPoints.get(index+1);
 			}
 			
 			vertexSum += ((pointA.getX()+pointB.getX())*(pointA.getX()*pointB.getY() - pointB.getX()*pointA.getY()));
@@ -4995,10 +4995,10 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 			Point2D pointA = listOfPoints.get(index);
 			Point2D pointB;
 			if(index == listOfPoints.size()-1) {
-				pointB = (Point2D) listOfPoints.get(0);
+				pointB = listOfPoints.get(0);
 			}
 			else {
-				pointB = (Point2D) listOfPoints.get(index+1);
+				pointB = listOfPoints.get(index+1);
 			}
 			
 			double fact = (pointA.getX()*pointB.getY() - pointB.getX()*pointA.getY());
@@ -5008,7 +5008,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		
 		//Factor
 		double value;
-		double factor = (double)6*(double)aArea;
+		double factor = (double)6*aArea;
 		value = 1/factor;
 		
 		return new Point2D.Double(Math.abs(value*sumX),Math.abs(value*sumY));
@@ -5057,7 +5057,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 			if(boundingBox.x > allElementBoundingBox.x) {
 				return null;
 			}
-			res = new Point((int) (boundingBox.x + 1), (int) (boundingBox.y + boundingBox.height / 2));
+			res = new Point((boundingBox.x + 1), (boundingBox.y + boundingBox.height / 2));
 			break;
 		case 1:// North
 			// if boundingbox Y position is higher than other elements
@@ -5065,8 +5065,8 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 			if(boundingBox.y > allElementBoundingBox.y) {
 				return null;
 			}
-			res = new Point((int) (boundingBox.x + boundingBox.width / 2),
-					(int) (boundingBox.y + 1));
+			res = new Point((boundingBox.x + boundingBox.width / 2),
+					(boundingBox.y + 1));
 			break;
 		case 2:// East
 			// if boundingbox maxX position is lower than other elements
@@ -5074,8 +5074,8 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 			if(boundingBox.x+boundingBox.width < allElementBoundingBox.x+allElementBoundingBox.width) {
 				return null;
 			}
-			res = new Point((int) (boundingBox.x + boundingBox.width - 1),
-					(int) (boundingBox.y + boundingBox.height / 2));
+			res = new Point((boundingBox.x + boundingBox.width - 1),
+					(boundingBox.y + boundingBox.height / 2));
 			break;
 		case 3:// South
 			// if boundingbox maxY position is lower than other elements
@@ -5083,8 +5083,8 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 			if(boundingBox.y+boundingBox.height < allElementBoundingBox.y+allElementBoundingBox.height) {
 				return null;
 			}
-			res = new Point((int) (boundingBox.x + boundingBox.width / 2),
-					(int) (boundingBox.y + boundingBox.height - 1));
+			res = new Point((boundingBox.x + boundingBox.width / 2),
+					(boundingBox.y + boundingBox.height - 1));
 			break;
 		default:
 			break;
@@ -5107,7 +5107,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		int insertAt;
 		for (int listIndex = elementList.size() - 1; listIndex >= 0; listIndex--) {
 			insertAt = 0;
-			elementInfo currentElement = (elementInfo) elementList.get(listIndex);
+			elementInfo currentElement = elementList.get(listIndex);
 			for (; insertAt < res.size(); insertAt++) {
 				if(res.get(insertAt).getHeightInGroup() == currentElement.getHeightInGroup()) {
 					Point2D.Float center1 = getAreaCenter(res.get(insertAt).getElementBounds(), mainAreaCenter);
@@ -5134,7 +5134,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		int insertAt;
 		for (int listIndex = elementList.size() - 1; listIndex >= 0; listIndex--) {
 			insertAt = 0;
-			elementInfo currentElement = (elementInfo) elementList
+			elementInfo currentElement = elementList
 					.get(listIndex);
 			for (; insertAt < res.size(); insertAt++) {
 				if (currentElement.getHeightInGroup() >= ((elementInfo) res
@@ -5177,13 +5177,13 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		
 		Vector treated = new Vector();
 		while (elementList.size() > 0) {
-			elementInfo currentElement = (elementInfo) elementList.lastElement();
+			elementInfo currentElement = elementList.lastElement();
 			Shape currentForm = currentElement.getFormShape();
 			currentGroupHeight = currentElement.getHeightElem();
 			
 			elementInfo lastestSelected = null;
 			for (int i = elementList.size() - 1; i >= 0; i--) {
-				elementInfo nextOne = (elementInfo) elementList.get(i);
+				elementInfo nextOne = elementList.get(i);
 				if (!nextOne.equals(currentElement)) {
 					Shape resForm = nextOne.getFormShape();
 					Area aResForm = new Area(resForm);
@@ -5217,7 +5217,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		
 		Vector treated = new Vector();
 		for (int j = elementList.size() - 1; j >= 0; j--) {
-			elementInfo currentElement = (elementInfo) elementList.get(j);
+			elementInfo currentElement = elementList.get(j);
 			JLayeredPane parent = currentElement.getLayerParent();
 			currentGroupHeight = currentElement.getHeightElem();
 			int currentPos = parent.getPosition((JComponent) currentElement);
@@ -5226,7 +5226,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 			Rectangle2D.Float a = currentElement.getElementBounds();
 			for (int i = elementList.size() - 1; i >= 0; i--) {
 				if(i!=j) {
-					elementInfo nextOne = (elementInfo) elementList.get(i);
+					elementInfo nextOne = elementList.get(i);
 					if(treated.contains(nextOne)) 
 						continue;
 					

@@ -25,7 +25,7 @@ public class scaleIndicatorPanel extends JPanel {
 
 
 		FontMetrics fm = this.getFontMetrics(f);
-		posX = (int)((this.getWidth()-fm.stringWidth(label))/2);
+		posX = ((this.getWidth()-fm.stringWidth(label))/2);
 	}
 
 
@@ -54,7 +54,7 @@ public class scaleIndicatorPanel extends JPanel {
 		setSize(length + 10,25);
 
 		FontMetrics fm = this.getFontMetrics(f);
-		posX = (int)((getWidth()-fm.stringWidth(label))/2);
+		posX = ((getWidth()-fm.stringWidth(label))/2);
 
         repaint();
 

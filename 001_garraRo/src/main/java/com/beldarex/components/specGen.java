@@ -742,7 +742,7 @@ public abstract class specGen extends JPanel implements Destroyable, MouseWheelL
                                                                 // scale 1.5 give 200 - 20 = 180. calcIncNewSize then
                                                                 // returns incX 20, so posX grows by 20 and the width
                                                                 // becomes 180.
-                                                                newInc = calcIncNewSize(false,false,true,(float)(posX-(posX + Math.round((float)e.getX()/scale))+elementLength),(float)Math.round((float)e.getY()/scale));
+                                                                newInc = calcIncNewSize(false,false,true,(posX-(posX + Math.round((float)e.getX()/scale))+elementLength),(float)Math.round((float)e.getY()/scale));
                                                                 // Each handle step is applied only if check accepts
                                                                 // the resulting box. A rejected step leaves position
                                                                 // and size unchanged.
@@ -755,17 +755,17 @@ public abstract class specGen extends JPanel implements Destroyable, MouseWheelL
                                                                     this.setNewSizeAndLocation(posX,posY, elementLength +newInc.x,elementWidth + newInc.y);
                                                                 break;
                  case (Cursor.NW_RESIZE_CURSOR) : // coin haut gauche
-                                                                newInc = calcIncNewSize(false,false,false,(float)(posX-(posX + Math.round((float)e.getX()/scale))+elementLength),(float)(posY-(posY + Math.round((float)e.getY()/scale))+elementWidth));
+                                                                newInc = calcIncNewSize(false,false,false,(posX-(posX + Math.round((float)e.getX()/scale))+elementLength),(posY-(posY + Math.round((float)e.getY()/scale))+elementWidth));
                                                                 if (this.check(posX + newInc.x,posY + newInc.y ,posX-(posX + newInc.x)+elementLength ,posY-(posY + newInc.y)+elementWidth))
                                                                     this.setNewSizeAndLocation(posX + newInc.x,posY + newInc.y ,posX-(posX + newInc.x)+elementLength ,posY-(posY + newInc.y)+elementWidth);
                                                                 break;
                 case (Cursor.NE_RESIZE_CURSOR) : // coin haut droit
-                                                                newInc = calcIncNewSize(false,true,false,(float)Math.round((float)e.getX()/scale),(float)(posY-(posY + Math.round((float)e.getY()/scale))+elementWidth));
+                                                                newInc = calcIncNewSize(false,true,false,(float)Math.round((float)e.getX()/scale),(posY-(posY + Math.round((float)e.getY()/scale))+elementWidth));
                                                                 if (this.check(posX,posY + newInc.y ,elementLength + newInc.x,posY-(posY + newInc.y)+elementWidth))
                                                                     this.setNewSizeAndLocation(posX,posY + newInc.y ,elementLength + newInc.x,posY-(posY + newInc.y)+elementWidth);
                                                                 break;
                 case (Cursor.N_RESIZE_CURSOR) : // bord haut
-                                                                newInc = calcIncNewSize(false,false,false,elementLength,(float)(posY-(posY + Math.round((float)e.getY()/scale))+elementWidth));
+                                                                newInc = calcIncNewSize(false,false,false,elementLength,(posY-(posY + Math.round((float)e.getY()/scale))+elementWidth));
                                                                 if (this.check(posX,posY + newInc.y,elementLength,posY - (posY + newInc.y)+elementWidth))
                                                                     this.setNewSizeAndLocation(posX,posY + newInc.y,elementLength,posY - (posY + newInc.y)+elementWidth);
                                                                 break;
@@ -780,7 +780,7 @@ public abstract class specGen extends JPanel implements Destroyable, MouseWheelL
                                                                     this.setNewSizeAndLocation(posX,posY,elementLength + newInc.x,elementWidth);
                                                                 break;
                 case (Cursor.W_RESIZE_CURSOR) : // bord gauche
-                                                                newInc = calcIncNewSize(false,false,false,(float)(posX-(posX + Math.round((float)e.getX()/scale))+elementLength),elementWidth);
+                                                                newInc = calcIncNewSize(false,false,false,(posX-(posX + Math.round((float)e.getX()/scale))+elementLength),elementWidth);
                                                                 if (this.check(posX + newInc.x,posY,  posX-(posX + newInc.x)+elementLength ,elementWidth))
                                                                     this.setNewSizeAndLocation(posX + newInc.x,posY,  posX-(posX + newInc.x)+elementLength ,elementWidth);
                                                                 break;
@@ -845,13 +845,13 @@ public abstract class specGen extends JPanel implements Destroyable, MouseWheelL
         }
       } else {
              if (isMoveFromRight)  
-               incX = (float)newWidth - elementLength;
+               incX = newWidth - elementLength;
              else
-               incX = (float)elementLength - newWidth;
+               incX = elementLength - newWidth;
              if (isMoveFromDown)
-               incY = (float)newHeight - elementWidth;
+               incY = newHeight - elementWidth;
              else
-               incY = (float)elementWidth - newHeight;
+               incY = elementWidth - newHeight;
       }
       return new Point2D.Float(incX,incY);
   }
@@ -1068,7 +1068,7 @@ public abstract class specGen extends JPanel implements Destroyable, MouseWheelL
       if (!selectedForMulti)
         isRefObject = false;
       else {
-        saveLocation = new Point2D.Float((float)posX,(float)posY);
+        saveLocation = new Point2D.Float(posX,posY);
         saveSize = new Dimension(widthVal,heightVal);
       }
       selected = false;
@@ -1304,7 +1304,7 @@ public abstract class specGen extends JPanel implements Destroyable, MouseWheelL
    public final void mainMousePressed(MouseEvent e) { // priorit&eacute; &agrave; l'action lanc&eacute; de l'ext&eacute;rieur
       // The snapshot is taken before any early return, so a later release or key release can
       // compare against it and decide whether to fire a save-state event.
-      saveLocation = new Point2D.Float((float)posX,(float)posY);
+      saveLocation = new Point2D.Float(posX,posY);
       saveSize = new Dimension(widthVal,heightVal);
       if (forSelectingAction) {
           if (canBeSelected)

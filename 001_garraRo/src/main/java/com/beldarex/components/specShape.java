@@ -311,15 +311,15 @@ public class specShape
                   float width=getLengthElemF()-10.0F;
                   float height=getWidthElemF()-10.0F;
 
-                  int[] px ={(int) Math.round(x+width/2),
-                      (int) Math.round(x+width),
-                      (int) Math.round(x+width/2),
-                      (int) Math.round(x+1)
+                  int[] px ={Math.round(x+width/2),
+                      Math.round(x+width),
+                      Math.round(x+width/2),
+                      Math.round(x+1)
                         };
-                  int[] py ={(int) Math.round(y+1),
-                      (int) Math.round(y+height/2f),
-                      (int) Math.round(y+height),
-                      (int) Math.round(y+height/2f)
+                  int[] py ={Math.round(y+1),
+                      Math.round(y+height/2f),
+                      Math.round(y+height),
+                      Math.round(y+height/2f)
                         };
 
                   Polygon p = new Polygon(px, py, 4);

@@ -312,7 +312,7 @@ public class dataRepository {
 	public static productDetail getProduct(String ref){
 		// An unknown reference gives null. The designation is written onto the shared map entry on
 		// each call.
-		productDetail product = ((productDetail)productsList.get(ref));
+		productDetail product = productsList.get(ref);
 		if (product != null)
 			product.setDesignation(editorPanel.getDesignation(ref));
 		return product;
@@ -325,7 +325,7 @@ public class dataRepository {
 			String finalRef = getProductReference(ref);
 			// Works on clone() of the entry, unlike the conductor and mast lists, which set
 			// designations on the shared entries.
-			productDetail product = (productDetail)((productDetail)productsList.get(finalRef)).clone();
+			productDetail product = (productDetail)(productsList.get(finalRef)).clone();
 			product.setReferenceWithQty(ref);
 			
 			int qteN = 1;
@@ -375,7 +375,7 @@ public class dataRepository {
 		Vector<productDetail> res = new Vector<productDetail>();
 		
 		for (String ref : conductorFixingList.get(fixingType)) {		
-			productDetail product = (productDetail)productsList.get(ref);
+			productDetail product = productsList.get(ref);
 			product.setDesignation(editorPanel.getDesignation(ref));
 			res.add(product);
 		}
@@ -393,7 +393,7 @@ public class dataRepository {
 			for (String ref : mastForFixingList.get(fixingRef)) {		
 				// NOM is removed from mast references before looking up the product and its
 				// designation.
-				productDetail product = (productDetail)productsList.get(ref.replaceAll("NOM", ""));
+				productDetail product = productsList.get(ref.replaceAll("NOM", ""));
 				product.setDesignation(editorPanel.getDesignation(ref.replaceAll("NOM", "")));
 				res.add(product);
 			}
@@ -428,7 +428,7 @@ public class dataRepository {
 			
 			LinkedHashMap<String, part> partList = currentImplantation.getPartList();
 			for (String ref : partList.keySet()) {		
-				productDetail product = (productDetail)productsList.get(ref);
+				productDetail product = productsList.get(ref);
 				if(!product.isStillAvailable()){
 					res = true;
 					break;
@@ -437,7 +437,7 @@ public class dataRepository {
 			if(res) return res;
 			
 			for (pSolution currentSolution : currentImplantation.getSolution()) {		
-				productDetail product = (productDetail)productsList.get(currentSolution.getFixedWith());
+				productDetail product = productsList.get(currentSolution.getFixedWith());
 				if(!product.isStillAvailable()){
 					res = true;
 					break;
@@ -467,7 +467,7 @@ public class dataRepository {
 			if(partList.size() > 0) currentImplantation.resetPartList();
 								
 			for (pSolution currentSolution : currentImplantation.getSolution()) {		
-				productDetail product = (productDetail)productsList.get(currentSolution.getFixedWith());
+				productDetail product = productsList.get(currentSolution.getFixedWith());
 				if(product != null && !product.isStillAvailable()) currentSolution.setFixingWith(getNewCode(currentSolution.getFixedWith()));
 			}
 		

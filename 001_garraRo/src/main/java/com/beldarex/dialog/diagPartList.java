@@ -54,7 +54,7 @@ public class diagPartList extends myDialog implements TableModelListener {
 				String ref = (String) iRef.next();
 				cPart = partList.get(ref);
 				qte = cPart.getQte();
-				currentProduct = (productDetail) dataRepository.getProductsList().get(ref);
+				currentProduct = dataRepository.getProductsList().get(ref);
 				if (currentProduct==null) {
 					System.err.println("Erreur : " + ref);
 					list.add(new lineDetail(ref,"","",qte, cPart.isDelivered()));
@@ -123,7 +123,7 @@ public class diagPartList extends myDialog implements TableModelListener {
 				}
 				public void setValueAt(Object aValue, int row,
 					int column	) {
-					lineDetail currentRef = (lineDetail) list.get(row);
+					lineDetail currentRef = list.get(row);
 					int newValue;
 					switch (column) {
 					case 3://"quantity"
@@ -186,7 +186,7 @@ public class diagPartList extends myDialog implements TableModelListener {
 		LinkedHashMap<String,part> partList = new LinkedHashMap<String,part> (list.size());
 		lineDetail currentLine;
 		for (int i=0;i<list.size();i++) {
-			currentLine = (lineDetail) list.get(i);
+			currentLine = list.get(i);
 			partList.put(currentLine.getRef(), new part(currentLine.getQte(),currentLine.isDelivered()));
 		}
 		return partList;

@@ -516,7 +516,7 @@ public class elementInfoPanel extends JPanel implements ChangeListener
   {
   	for(int index=0; index<=comboFixedWith.getItemCount()-1; index++)
   	{
-  		productDetail product   =(productDetail)comboFixedWith.getItemAt(index);
+  		productDetail product   =comboFixedWith.getItemAt(index);
   		if(product.getReferenceWithQty().equals(ref))
   		{
   			comboFixedWith.setSelectedIndex(index);
@@ -599,7 +599,7 @@ public class elementInfoPanel extends JPanel implements ChangeListener
   {
   	for(int index=0; index<=comboConductorFixedWith.getItemCount()-1; index++)
   	{
-  		productDetail product   =(productDetail)comboConductorFixedWith.getItemAt(index);
+  		productDetail product   =comboConductorFixedWith.getItemAt(index);
   		if(product.getReference().equals(ref))
   		{
   			comboConductorFixedWith.setSelectedIndex(index);
@@ -616,7 +616,7 @@ public class elementInfoPanel extends JPanel implements ChangeListener
   {
   	for(int index=0; index<=comboCollar.getItemCount()-1; index++)
   	{
-  		productDetail product   =(productDetail)comboCollar.getItemAt(index);
+  		productDetail product   =comboCollar.getItemAt(index);
   		if(product.getReference().equals(ref))
   		{
   			comboCollar.setSelectedIndex(index);

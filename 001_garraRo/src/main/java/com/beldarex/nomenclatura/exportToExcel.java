@@ -146,7 +146,7 @@ public class exportToExcel {
                 if (!cPart.isDelivered())
                     continue;
                 
-                productDetail currentProduct = (productDetail) dataRepository.getProductsList().get(ref);
+                productDetail currentProduct = dataRepository.getProductsList().get(ref);
                 
                 if (currentProduct.getLength() <= 1200) {
                     totalWeight += currentProduct.getWeight() * cPart.getQte();
@@ -191,7 +191,7 @@ public class exportToExcel {
                 if (!cPart.isDelivered())
                     continue;
                 
-                productDetail currentProduct = (productDetail) dataRepository.getProductsList().get(ref);
+                productDetail currentProduct = dataRepository.getProductsList().get(ref);
                 
                 if (currentProduct.getLength() <= 1200) {
                     // Greedy: each round picks the pallet taking the largest share of the
@@ -270,7 +270,7 @@ public class exportToExcel {
                     for (container searchContainer: palletList) {
                         if(!searchContainer.equals(currentContainer) && (searchContainer.getAvailableWeight() + 20) > currentContainer.getWeight()) {
                             for(part cpart: currentContainer.getPartList()) {
-                                productDetail currentProduct = (productDetail) dataRepository.getProductsList().get(cpart.getReference());
+                                productDetail currentProduct = dataRepository.getProductsList().get(cpart.getReference());
                                 searchContainer.addProduct(cpart, cpart.getQte() * currentProduct.getWeight());
                             }                           
                             currentContainer.clearProductsList();
@@ -293,7 +293,7 @@ public class exportToExcel {
                 for (part cPart: currentContainer.getPartList()) {
                     addProductPacking(sheetColisage, numRow++, cPart.getReference(), cPart.getQte(), wcfLeft, wcfCentered);
                     
-                    productDetail currentProduct = (productDetail) dataRepository.getProductsList().get(cPart.getReference());
+                    productDetail currentProduct = dataRepository.getProductsList().get(cPart.getReference());
                     longestProduct = Math.max(currentProduct.getLength(), longestProduct);
                 }
                 // Length is the longest product divided by 1000, so 1500 gives 1.5 before
@@ -344,7 +344,7 @@ public class exportToExcel {
         float p = (float)Math.pow(10,Rpl);
         Rval = Rval * p;
         float tmp = Math.round(Rval);
-        return (float)tmp/p;
+        return tmp/p;
     }    
     
     /**
@@ -387,7 +387,7 @@ public class exportToExcel {
      */
     private static void addProduct(WritableSheet sheet, int numRow, String ref, float price, int qte, WritableCellFormat wcfLeft, WritableCellFormat wcfCentered, String currencySymbol) throws WriteException {
         
-        productDetail currentProduct = (productDetail) dataRepository.getProductsList().get(ref);
+        productDetail currentProduct = dataRepository.getProductsList().get(ref);
         addLabel(sheet, 0, numRow, ref, wcfCentered);
         addLabel(sheet, 1, numRow, currentProduct.getType(), wcfCentered);
         addLabel(sheet, 2, numRow, editorPanel.getDesignation(currentProduct.getReference()), wcfLeft);
@@ -402,7 +402,7 @@ public class exportToExcel {
      * Total weight cell is quantity times unit weight; zero-based row 6 gives A7*D7.
      */
     private static void addProductPacking(WritableSheet sheet, int numRow, String ref, int qte, WritableCellFormat wcfLeft, WritableCellFormat wcfCentered) throws WriteException {
-        productDetail currentProduct = (productDetail) dataRepository.getProductsList().get(ref);        
+        productDetail currentProduct = dataRepository.getProductsList().get(ref);        
         addNumber(sheet, 0, numRow, qte, wcfCentered);
         addLabel(sheet, 1, numRow, ref, wcfCentered);
         addLabel(sheet, 2, numRow, editorPanel.getDesignation(currentProduct.getReference()), wcfLeft);

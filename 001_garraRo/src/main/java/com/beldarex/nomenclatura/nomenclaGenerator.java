@@ -119,8 +119,8 @@ public class nomenclaGenerator {
         for(int segmentIndex = 0; segmentIndex < currentConnexion.getSegments().size() - 1; segmentIndex++)
         {
             //get the current couple of points
-            int[] currentPoint = (int[])currentConnexion.getSegments().get(segmentIndex);
-            int[] secondPoint = (int[])currentConnexion.getSegments().get(segmentIndex+1);
+            int[] currentPoint = currentConnexion.getSegments().get(segmentIndex);
+            int[] secondPoint = currentConnexion.getSegments().get(segmentIndex+1);
 
             // Points are int pairs in drawing units. Lengths are divided by scale to get meters.
             Point2D p1 = new  Point2D.Double(currentPoint[0], currentPoint[1]);
@@ -432,7 +432,7 @@ public class nomenclaGenerator {
             {
                 // lastPath names the element the details last refer to. The elements under it are
                 // walled down in order.
-                segmentDetail lastPath = (segmentDetail)currentConnexion.getSegmentDetail().lastElement();
+                segmentDetail lastPath = currentConnexion.getSegmentDetail().lastElement();
                 elementInfo currentElement = calcFeatures.getElementInfo(this.orderedElements, lastPath.getElementId());
 
                 if(currentElement != null)
@@ -503,10 +503,10 @@ public class nomenclaGenerator {
                     // an empty fixedWith. The opening detail of a ground is such a detail. Only
                     // the length grows; the holder quantity stays as it was.
                     if(!currentConnexion.getSegmentDetail().isEmpty()
-                       && ((segmentDetail)currentConnexion.getSegmentDetail().lastElement()).getFixingType() == -1
-                       && ((segmentDetail)currentConnexion.getSegmentDetail().lastElement()).getFixedWith().equals(""))
+                       && currentConnexion.getSegmentDetail().lastElement().getFixingType() == -1
+                       && currentConnexion.getSegmentDetail().lastElement().getFixedWith().equals(""))
                     {
-                        segmentDetail lastOne = (segmentDetail)currentConnexion.getSegmentDetail().lastElement();
+                        segmentDetail lastOne = currentConnexion.getSegmentDetail().lastElement();
                         lastOne.setLength(lastOne.getLength() + length );
                     }
                     else
@@ -635,7 +635,7 @@ public class nomenclaGenerator {
      */
     private int getQte(int qte, int packageQte)
     {
-        int fQte = (int)(qte / packageQte);
+        int fQte = (qte / packageQte);
         if(fQte == 0)
             fQte = 1;
         else if(qte > packageQte)
@@ -1539,7 +1539,7 @@ public class nomenclaGenerator {
     private int getNBRouleau(int length, int lengthRouleau)
     {
         int nb = 0;
-        nb = (int)(length / lengthRouleau);
+        nb = (length / lengthRouleau);
         nb = Math.max(1, nb);
         if(length > lengthRouleau)
         {

@@ -154,7 +154,7 @@ public class paraNom {
         // written back into the solution itself. That list must not be empty, or firstElement
         // throws NoSuchElementException.
         if(solution.getFixedWith()==null || solution.getFixedWith().equals("")){
-            solution.setFixingWith(((productDetail)dataRepository.getFixingList(solution.getFixingType()).firstElement()).getReference());
+            solution.setFixingWith(dataRepository.getFixingList(solution.getFixingType()).firstElement().getReference());
         }
         System.err.println("Fixing Type="+solution.getFixingType()+"   Fixed with="+solution.getFixedWith());
         if(oldOne){
@@ -352,10 +352,10 @@ public class paraNom {
                 // The end segments are the first and last of the whole list. If one was skipped
                 // for zero length, no other segment takes its label. End segments get nbFix 0, so
                 // they count no fixings even when they have a fixing type.
-                if(((segmentDetail)currentGround.getSegmentDetail().firstElement()).equals(currentSegment)){
+                if(currentGround.getSegmentDetail().firstElement().equals(currentSegment)){
                     label = editorPanel.getLanguagesString("lightning_rod_link");
                     nbFix = 0;
-                }else if (((segmentDetail)currentGround.getSegmentDetail().lastElement()).equals(currentSegment)){
+                }else if (currentGround.getSegmentDetail().lastElement().equals(currentSegment)){
                     label = editorPanel.getLanguagesString("connection_to_earthing_system");
                     nbFix = 0;
                 }

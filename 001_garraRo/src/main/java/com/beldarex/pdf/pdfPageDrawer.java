@@ -957,7 +957,7 @@ public class pdfPageDrawer {
                 continue;
 
             System.err.println("REf=" + ref);
-            productDetail currentProduct = (productDetail) dataRepository.getProductsList().get(ref);
+            productDetail currentProduct = dataRepository.getProductsList().get(ref);
 
             if (currentProduct == null) {
                 System.err.println("Erreur : " + ref);

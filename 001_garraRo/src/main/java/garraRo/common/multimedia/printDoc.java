@@ -68,7 +68,7 @@ public class printDoc extends Panel implements Printable{
 
     if (pagenum!=oldpagenum){
       oldpagenum=pagenum;
-      sy1=(int)(hPage)*pagenum;
+      sy1=(hPage)*pagenum;
     }
     Graphics2D g2 = (Graphics2D)g;
 

@@ -33,7 +33,7 @@ public class Jdistort_Pinch extends animationPart {
         gFilter.setInterpolation(1);
         // The radius is width plus height, which is never shorter than the bounds' diagonal, so
         // every pixel lies within the pinch radius.
-        gFilter.setRadius((float) this.width + (float) this.height);
+        gFilter.setRadius(this.width + this.height);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class Jdistort_Pinch extends animationPart {
             this.pinch = firstStep ? effect.isShownByEffect() ? 0 : pinchMax : effect.isShownByEffect() ? pinchMax : 0;
         }
         // The amount is set here, so render only has to run the filter.
-        this.gFilter.setAmount((float) this.pinch);
+        this.gFilter.setAmount(this.pinch);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class animationUtilities {
         // elementSequence built by convertOldAnimation gets one sequence with one effects entry
         // right after it is created, so these lastElement and lastEntry calls never meet an empty
         // collection.
-        boolean isShownByEffect = ((subSequence) ((Vector) ((sequenceDescription) currentElementSequence.getListOfSequence().lastElement()).getEffectsList().lastEntry().getValue()).lastElement()).
+        boolean isShownByEffect = ((subSequence) ((Vector) (currentElementSequence.getListOfSequence().lastElement()).getEffectsList().lastEntry().getValue()).lastElement()).
           getEffect().isShownByEffect();
         // check if it is shared
         Vector<baseDesc> res = checkIfSharedComponent(currentComponent, animationList, currentElementSequence.getElementId(), isShownByEffect);
@@ -140,7 +140,7 @@ public class animationUtilities {
       anima currentAnim = currentComponent.getAnimation();
       for (elementSequence currentElementSequence : currentAnim.getListOfElements(true)) {
         if (currentElementSequence.getElementId() == elementId) { // same element
-          boolean isShownByEffect = ((subSequence) ((Vector) ((sequenceDescription) currentElementSequence.getListOfSequence().lastElement()).getEffectsList().lastEntry().getValue()).lastElement()).
+          boolean isShownByEffect = ((subSequence) ((Vector) (currentElementSequence.getListOfSequence().lastElement()).getEffectsList().lastEntry().getValue()).lastElement()).
                                       getEffect().isShownByEffect();
           if (isShownByEffect == shownByAnimation) // same mode. One shown and the second is shown
             res.add(currentComponent);
@@ -192,7 +192,7 @@ public class animationUtilities {
             currentElementSequence = new elementSequence(currentAnim.getId());
             componentId.put(new Integer(currentAnim.getId()), currentElementSequence);
           } else
-            currentElementSequence = (elementSequence) componentId.get(new Integer(currentAnim.getId()));
+            currentElementSequence = componentId.get(new Integer(currentAnim.getId()));
           // A group line adds a one-cycle noEffect that only records the shown state. It moves the
           // cursors like any other line.
           startAtCycleNum = incLastPosition;
@@ -216,14 +216,14 @@ public class animationUtilities {
             currentElementSequence = new elementSequence(currentAnim.getId());
             componentId.put(new Integer(currentAnim.getId()), currentElementSequence);
           } else
-            currentElementSequence = (elementSequence) componentId.get(new Integer(currentAnim.getId()));
+            currentElementSequence = componentId.get(new Integer(currentAnim.getId()));
           startAtCycleNum = incLastPosition;
           // The duration is used directly as a cycle count, rounded.
           lengthOfCycle = Math.round((float) currentAnim.getDuration());
           currentSequenceDescription = new sequenceDescription(startAtCycleNum, lengthOfCycle);
           currentListEffect = new Vector();
           currentSubSequence = null;
-          currentEffect = (baseEffect) currentAnim.getTypeAnim();
+          currentEffect = currentAnim.getTypeAnim();
           // A missing effect and a media effect both become a one-cycle noEffect without complete
           // reset.
           if (currentEffect == null) {   // change type effect for this version of ecat
@@ -536,11 +536,11 @@ public class animationUtilities {
             if ((subline instanceof animation) && (((animation) subline).getId() == elementId))
               numSubSequence++;
           }
-          elementSequence currentElemSequence = (elementSequence) componentId.get(new Integer(elementId));
+          elementSequence currentElemSequence = componentId.get(new Integer(elementId));
           // numSubSequence counts the matching animation lines at indices 0 to getLineNumber()-1
           // and is used as an index into that element's sequence list. The loop target must
           // therefore name an element already converted from earlier lines.
-          sequenceDescription currentSubsequenceDescription = (sequenceDescription) currentElemSequence.getListOfSequence().get(numSubSequence);
+          sequenceDescription currentSubsequenceDescription = currentElemSequence.getListOfSequence().get(numSubSequence);
           cycleNumToJump = currentSubsequenceDescription.getStartAtCycleNum();
           backwardDescription bd = new backwardDescription(((loopEffect) (currentAction.getTypeLooping())).getProperty());
           bd.setNumberOfCycles(currentAction.getNumberOfCycles());
@@ -574,7 +574,7 @@ public class animationUtilities {
       // reversing elementSequence array : when last subsequence simulates entering, onExit simulates exit
       Vector<elementSequence> listOfElementsSecondAnim = new Vector<elementSequence>();
       for (elementSequence cElementSequence : componentId.values()) {
-        subSequence fcurrentSubSequence = (subSequence) ((Vector) ((sequenceDescription) cElementSequence.getListOfSequence().lastElement()).getEffectsList().values().iterator().next()).lastElement();
+        subSequence fcurrentSubSequence = (subSequence) ((Vector) (cElementSequence.getListOfSequence().lastElement()).getEffectsList().values().iterator().next()).lastElement();
         elementSequence newElementSequence = new elementSequence(cElementSequence.getElementId());
         currentSequenceDescription = new sequenceDescription(0, 1);
         currentEffect = new noEffect();

@@ -58,13 +58,13 @@ public class move extends animationPart {
            if(firstStep) {
                // Each curve is int[8]: start x,y at 0-1, two control points at 2-5, end x,y at
                // 6-7.
-               translX = comp.getDefaultXPos() - ((int[])(me.getCubicCurveList().firstElement()))[0];
-               translY = comp.getDefaultYPos() - ((int[])(me.getCubicCurveList().firstElement()))[1];
+               translX = comp.getDefaultXPos() - (me.getCubicCurveList().firstElement())[0];
+               translY = comp.getDefaultYPos() - (me.getCubicCurveList().firstElement())[1];
 
            }
            else {
-               translX = comp.getDefaultXPos() - ((int[])(me.getCubicCurveList().lastElement()))[6];
-               translY = comp.getDefaultYPos() - ((int[])(me.getCubicCurveList().lastElement()))[7];
+               translX = comp.getDefaultXPos() - (me.getCubicCurveList().lastElement())[6];
+               translY = comp.getDefaultYPos() - (me.getCubicCurveList().lastElement())[7];
            }
         }
         Vector<int[]> cubicCurveList = me.getCubicCurveList();
@@ -75,14 +75,14 @@ public class move extends animationPart {
             setPoint(me.getProperty() == 2 ? true : false);
         }
         for (int[] currentCurve : cubicCurveList) {
-            Shape shape = new CubicCurve2D.Float(((int) currentCurve[0])+ translX,
-                                                 ((int) currentCurve[1]) + translY,
-                                                 ((int) currentCurve[2]) + translX,
-                                                 ((int) currentCurve[3]) + translY,
-                                                 ((int) currentCurve[4]) + translX,
-                                                 ((int) currentCurve[5]) + translY,
-                                                 ((int) currentCurve[6]) + translX,
-                                                 ((int) currentCurve[7]) + translY);
+            Shape shape = new CubicCurve2D.Float(currentCurve[0]+ translX,
+                                                 currentCurve[1] + translY,
+                                                 currentCurve[2] + translX,
+                                                 currentCurve[3] + translY,
+                                                 currentCurve[4] + translX,
+                                                 currentCurve[5] + translY,
+                                                 currentCurve[6] + translX,
+                                                 currentCurve[7] + translY);
             // Connecting the appended curves joins them into one continuous path.
             gp.append(shape, true);
          }

@@ -168,7 +168,7 @@ public class randomize extends animationPart {
 			currentPoints = iterator.next();
 			// For each (counter) we cicle to all the points to be copied;
 			for (Iterator<Point> iterator_int = currentPoints.iterator(); iterator_int.hasNext();) {
-				currentPoint = (Point) iterator_int.next();
+				currentPoint = iterator_int.next();
 				// Boxes in the last row or column may reach past the image edge and are cut off
 				// there.
 				big.drawImage((src == null ? originalImage : src), currentPoint.x, currentPoint.y,

@@ -1165,7 +1165,7 @@ public abstract class baseMMedia extends JComponent implements Observer,
 			Enumeration<animationPart> enumera = effectsAnimationList.elements();
 			while (enumera.hasMoreElements()) {
 
-				animationPart currentAnimationPart = (animationPart) enumera
+				animationPart currentAnimationPart = enumera
 						.nextElement();
 
 				withoutDisplaying = currentAnimationPart.getEffect()
@@ -1206,7 +1206,7 @@ public abstract class baseMMedia extends JComponent implements Observer,
 			enumera = effectsAnimationList.elements();
 			while (enumera.hasMoreElements()) {
 
-				animationPart currentAnimationPart = (animationPart) enumera
+				animationPart currentAnimationPart = enumera
 						.nextElement();
 				if (!currentAnimationPart.needOriginalImage()) {
 					withoutDisplaying = currentAnimationPart.getEffect()
@@ -1258,7 +1258,7 @@ public abstract class baseMMedia extends JComponent implements Observer,
 		this.firstStep = firstStep;
 		Enumeration<animationPart> enumera = effectsAnimationList.elements();
 		while (enumera.hasMoreElements()) {
-			animationPart currentAnimationPart = (animationPart) enumera
+			animationPart currentAnimationPart = enumera
 					.nextElement();
 			// Only parts that belong to the given animation advance. Parts from other animations
 			// that share this element are left untouched.
@@ -1863,7 +1863,7 @@ public abstract class baseMMedia extends JComponent implements Observer,
 		}
 		Enumeration<animationPart> enumera = effectsAnimationList.elements();
 		while (enumera.hasMoreElements()) {
-			animationPart currentAnimationPart = (animationPart) enumera
+			animationPart currentAnimationPart = enumera
 					.nextElement();
 			// Effects match by class, not by instance, so any effect of the same type counts.
 			if (currentAnimationPart.getEffect().getClass().equals(

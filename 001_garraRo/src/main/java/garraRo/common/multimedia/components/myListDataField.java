@@ -649,7 +649,7 @@ public class myListDataField extends baseMMedia
 		// settings column list the same.
 		int row = listTable.getRowSorter().convertRowIndexToModel(listTable.getSelectedRow());
 		descDataListDataField currentValue=(descDataListDataField)listTable.getModel().getValueAt(row,listTable.getSelectedColumn());
-		columnDesc currentColumn  = (columnDesc)ts.getColumnsList().get(listTable.getSelectedColumn());
+		columnDesc currentColumn  = ts.getColumnsList().get(listTable.getSelectedColumn());
 		// Cells holding the "<no>" marker do nothing when clicked.
 		if(currentValue.getValue().equals("<no>"))
 		{

@@ -157,7 +157,7 @@ public class myTextPane extends baseMMedia {
         View view = editor.getUI().getRootView(editor).getView(0);
         int paragraphs = view.getViewCount();
         for (int i = 0;i < paragraphs;i++) {
-            lines = ( int ) ( lines + view.getView(i).getViewCount() );
+            lines = ( lines + view.getView(i).getViewCount() );
         }
         return lines;
     }

@@ -214,7 +214,7 @@ public class myThumbnail extends baseMMedia {
     public final void refreshPanelFiles() {
         // Example: a 500 px inner width with width 115 and gap 1 gives 500/116 = 4 tiles per line.
         // Ten tiles then need 2 full rows plus a partial one: 1 + 3*173 = 520 px.
-        int nb_childPerLine=(int) (getWidth()-(this.getInsets().left+this.getInsets().right))/(childWidth+hGap);
+        int nb_childPerLine=(getWidth()-(this.getInsets().left+this.getInsets().right))/(childWidth+hGap);
         int l_Height= vGap;
 
         if(nb_childPerLine>0) {

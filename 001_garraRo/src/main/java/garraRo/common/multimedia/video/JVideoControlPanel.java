@@ -96,7 +96,7 @@ public class JVideoControlPanel extends JPanel implements Observer
                         // Tooltip time for the hovered point. A value of 250 with a 200 s duration
                         // gives 50 s, shown as "0:50".
                         int value=sliderUI.valueForXPosition(e.getX());
-                        float percent=(float)(value/1000.0F);
+                        float percent=(value/1000.0F);
                         slider.setToolTipText(getTime(Math.round(duration*percent)));
 
                     }

@@ -210,7 +210,7 @@ public class diagAnimation
             jLabel.setText(msg);
             // The width is the text width plus 50. For example, 120-pixel text gives a 170 by 13
             // label.
-            jLabel.setPreferredSize(new Dimension(((int) this.getFontMetrics(diagAnimation.font).stringWidth(msg)) + 50, 13));
+            jLabel.setPreferredSize(new Dimension(this.getFontMetrics(diagAnimation.font).stringWidth(msg) + 50, 13));
             jLabel.setHorizontalAlignment(SwingConstants.CENTER);
             panel1.add(jLabel,null);
         }

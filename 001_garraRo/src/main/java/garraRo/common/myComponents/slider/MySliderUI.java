@@ -43,7 +43,7 @@ public class MySliderUI extends BasicSliderUI
 
         // Computed against the maximum only, so it matches the filled percentage when the minimum
         // is zero. For example, value 30 with maximum 100 gives 0.3.
-        float currentPosPercent = (float)((float)value / (float)this.slider.getMaximum());
+        float currentPosPercent = ((float)value / (float)this.slider.getMaximum());
 
         // Clicks beyond the filled part of the track are ignored, so the value cannot jump past
         // it.
@@ -73,7 +73,7 @@ public class MySliderUI extends BasicSliderUI
         g2d.setColor(MySliderUI.filledColor);
         // The filled width is the track width scaled by the percent. For example, 200 pixels at
         // 0.25 fills 50.
-        g2d.fillRect(r.x,  (this.slider.getHeight() - bufferTrackHeight) / 2, Math.round((float)((float)r.width * this.currentPercent)), bufferTrackHeight);
+        g2d.fillRect(r.x,  (this.slider.getHeight() - bufferTrackHeight) / 2, Math.round(((float)r.width * this.currentPercent)), bufferTrackHeight);
     }
 
 

@@ -420,7 +420,7 @@ public final class projectWriter  extends pdfWriter
 			PdfPCell cell = null;
 			for(int i = 0; i < m_missingPdfPagesList.size(); i++)
 			{
-				String partNumber = (String)m_missingPdfPagesList.elementAt(i);
+				String partNumber = m_missingPdfPagesList.elementAt(i);
 				cell = new PdfPCell(new Paragraph(partNumber, font));
 				cell.setBackgroundColor(BaseColor.WHITE);
 				table.addCell(cell);

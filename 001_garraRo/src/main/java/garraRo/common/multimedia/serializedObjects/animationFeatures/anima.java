@@ -406,7 +406,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
       if ((getWaitFlags(isFirstAnim) != null) && (getWaitFlags(isFirstAnim).size() > 0)) {
             Integer[] pos = getWaitFlags(isFirstAnim).keySet().toArray(new Integer[0]);
             Arrays.sort(pos);
-		lastPos = ((Integer)pos[pos.length - 1]).intValue();
+		lastPos = pos[pos.length - 1].intValue();
                 }
             return lastPos;
       }
@@ -415,7 +415,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
       public void forceVideoForward(int nbFramesToSkip) {
 		Enumeration<elementSequence> enumera = getListOfElements(firstStep).elements();
               while (enumera.hasMoreElements()) {
-                  elementSequence currentLayer = (elementSequence) enumera.nextElement();
+                  elementSequence currentLayer = enumera.nextElement();
                   if (currentLayer.hasToPlayAnything(internalCounter)) {
                         if (currentLayer.getCurrentComponent() != null) {
                               sequenceDescription currentSequenceDescription = currentLayer.getSequenceDescription(internalCounter);
@@ -443,14 +443,14 @@ public class anima implements Serializable, Cloneable, elementInfo  {
       public void positVideo(int posit) {
 		Enumeration<elementSequence> enumera = getListOfElements(firstStep).elements();
               while (enumera.hasMoreElements()) {
-                  elementSequence currentLayer = (elementSequence) enumera.nextElement();
+                  elementSequence currentLayer = enumera.nextElement();
                   // Only layers whose component is not yet set are handled here, and a layer is
                   // skipped when its element cannot be found.
                   if (currentLayer.hasToPlayAnything(posit)) {
                         if (currentLayer.getCurrentComponent() == null) {
                               // The component is looked up by layer id in elementsList, which init
                               // must have filled.
-                              currentLayer.setCurrentComponent((baseMMedia) elementsList.get(new Integer(currentLayer.getElementId())));
+                              currentLayer.setCurrentComponent(elementsList.get(new Integer(currentLayer.getElementId())));
                               if (currentLayer.getCurrentComponent() == null)
                                     continue;
                         } else
@@ -497,7 +497,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
             // verify all elements to animate on current cycle number
             Enumeration<elementSequence> enumera = getListOfElements(firstStep).elements();
             while (enumera.hasMoreElements()) {
-                  elementSequence currentLayer = (elementSequence) enumera.nextElement();
+                  elementSequence currentLayer = enumera.nextElement();
                   if (currentLayer.hasToPlayAnything(internalCounter)) {
                         if (currentLayer.isGroup()) {// group management
                               // The component list of a group layer is filled only once, on the
@@ -517,7 +517,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                                     }
                               }
                         } else if ((currentLayer.getElementId() < 7000) && (currentLayer.getCurrentComponent() == null)) {
-                              currentLayer.setCurrentComponent((baseMMedia) elementsList.get(new Integer(currentLayer.getElementId())));
+                              currentLayer.setCurrentComponent(elementsList.get(new Integer(currentLayer.getElementId())));
                               if (currentLayer.getCurrentComponent() == null)
                                     continue;
                         }
@@ -615,9 +615,9 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                   // A wait flag takes precedence: when one exists at this cycle, a backward jump
                   // at the same cycle is not examined on this impulse.
                   if ((getWaitFlags(isFirstAnim) != null) && (getWaitFlags(isFirstAnim).containsKey(internalCounter))) {
-                        if (((waitDescription) getWaitFlags(isFirstAnim).get(new Integer(internalCounter))).isActivated()) {
+                        if (getWaitFlags(isFirstAnim).get(new Integer(internalCounter)).isActivated()) {
                               isPaused = true; // to stop current animation
-                              currentActiveWait = (waitDescription) getWaitFlags(isFirstAnim).get(new Integer(internalCounter));
+                              currentActiveWait = getWaitFlags(isFirstAnim).get(new Integer(internalCounter));
                               // used to synchronized current effect with launched parrent if any
 
                               if (parentAnimation != null)
@@ -625,14 +625,14 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                               // Wait types above KeyboardAndMouse are timed, and the timer
                               // releases them through setWaitFlagOff. Lower types stay paused
                               // until something else calls setWaitFlagOff or exitFromWait.
-                              if (((waitDescription) getWaitFlags(isFirstAnim).get(new Integer(internalCounter))).getType() > waitDescription.KeyboardAndMouse) {
+                              if (getWaitFlags(isFirstAnim).get(new Integer(internalCounter)).getType() > waitDescription.KeyboardAndMouse) {
                                     currentActiveWait.setHasBeenLaunched();
                                     startWaitTimer(currentActiveWait.getTimerValue());
                               }
                         }
                   } else if ((getJumpBackwardArrayFlags(firstStep) != null)
                                            && (getJumpBackwardArrayFlags(firstStep).containsKey(internalCounter))) {
-                        backwardDescription currentBD = (backwardDescription) getJumpBackwardArrayFlags(firstStep).get(new Integer(internalCounter));
+                        backwardDescription currentBD = getJumpBackwardArrayFlags(firstStep).get(new Integer(internalCounter));
                         if (currentBD.isActivated()) {
                               if (currentBD.getType() == 0) {
                                     // A type 0 jump repeats a counted number of times. The parent
@@ -675,7 +675,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                 return true;
             boolean canExecute = true;
 		for (requiredElementStatus currentElementRequirement: currentEffect.getRequiredElementStatusList()) {
-                baseMMedia currentElement = (baseMMedia)elementsList.get(currentElementRequirement.getElementId());
+                baseMMedia currentElement = elementsList.get(currentElementRequirement.getElementId());
                 if (currentElement != null) {
                       if ((currentElementRequirement.mustBeVisible() && (!currentElement.isVisible()))
                             || (!currentElementRequirement.mustBeVisible() && currentElement.isVisible())) {
@@ -703,7 +703,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
   		// Always uses the first list, whichever part is playing.
   		Enumeration<elementSequence> enumera = getListOfElements(true).elements();
               while (enumera.hasMoreElements()) {
-                  elementSequence currentLayer = (elementSequence) enumera.nextElement();
+                  elementSequence currentLayer = enumera.nextElement();
             if (currentLayer.isGroup()) {// group management
                   for (baseMMedia currentComponent: currentLayer.getComponentList()) // all components of group
                         currentComponent.refreshOriginelParametersToCurrentState();
@@ -717,7 +717,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
       public void resetToOriginalParameters() {
 		Enumeration<elementSequence> enumera = getListOfElements(true).elements();
               while (enumera.hasMoreElements()) {
-                  elementSequence currentLayer = (elementSequence) enumera.nextElement();
+                  elementSequence currentLayer = enumera.nextElement();
     			if (currentLayer.isGroup()) {// group management
                         for (baseMMedia currentComponent: currentLayer.getComponentList()) // all components of group
                               currentComponent.resetToOriginelParameters();
@@ -734,7 +734,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
 		// image reset instead of having its effects removed.
 		Enumeration<elementSequence> enumera = getListOfElements(firstStep).elements();
               while (enumera.hasMoreElements()) {
-                  elementSequence currentLayer = (elementSequence) enumera.nextElement();
+                  elementSequence currentLayer = enumera.nextElement();
                   if (currentLayer.isGroup())
                         currentLayer.removeOldEffects();
                   else {
@@ -827,7 +827,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
             // verify all elements to animate on current cycle number
             Enumeration<elementSequence> enumera = getListOfElements(firstStep).elements();
               while (enumera.hasMoreElements()) {
-                  elementSequence currentLayer = (elementSequence) enumera.nextElement();
+                  elementSequence currentLayer = enumera.nextElement();
                   if (currentLayer.isGroup()) {// group management
                         if (currentLayer.getComponentList() != null)
                               for (baseMMedia currentComponent: currentLayer.getComponentList()) {
@@ -844,7 +844,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                                     currentLayer.getCurrentComponent().resetElementAnimation(true, this);
                         else if (currentLayer.isSubAnim()) {
                               if ((currentLayer.getListOfSequence().size() > 0)
-                                    && (((subSequence) ((Vector) ((sequenceDescription) currentLayer.getListOfSequence().firstElement()).getEffectsList().firstEntry().getValue()).firstElement()).getEffect().isParentSynchronizedWith()))
+                                    && (((subSequence) ((Vector) (currentLayer.getListOfSequence().firstElement()).getEffectsList().firstEntry().getValue()).firstElement()).getEffect().isParentSynchronizedWith()))
                                     stopSubAnim(currentLayer.getElementId() - 7000, false);
                         }
                   }
@@ -878,7 +878,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                 while (itera.hasNext()) {
                         int currentCycleNum = Integer.valueOf(itera.next().toString()).intValue();
                         if (currentCycleNum >= numCycle)
-                              ((waitDescription) getWaitFlags(isFirstAnim).get(new Integer(currentCycleNum))).reset();
+                              getWaitFlags(isFirstAnim).get(new Integer(currentCycleNum)).reset();
                   }
             }
        }
@@ -899,7 +899,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                 while (itera.hasNext()) {
                         int currentCycleNum = Integer.valueOf(itera.next().toString()).intValue();
                         if (currentCycleNum < numCycle) {
-                              waitDescription currentWD = (waitDescription) getWaitFlags(isFirstAnim).get(new Integer(currentCycleNum));
+                              waitDescription currentWD = getWaitFlags(isFirstAnim).get(new Integer(currentCycleNum));
                               if (!hadActivatedWait) {
                               hadActivatedWait = currentWD.hasBeenLaunched();
                               if (hadActivatedWait) {
@@ -931,7 +931,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                 while (itera.hasNext()) {
                         int currentCycleNum = Integer.valueOf(itera.next().toString()).intValue();
                         if (currentCycleNum < numCycle) {
-                              backwardDescription currentBD = (backwardDescription) getJumpBackwardArrayFlags(isFirstAnim).get(new Integer(currentCycleNum));
+                              backwardDescription currentBD = getJumpBackwardArrayFlags(isFirstAnim).get(new Integer(currentCycleNum));
                               if (!hadActivatedBackward)
                               hadActivatedBackward = (currentBD.getCycleInc() > 0);
                               currentBD.reset();
@@ -1004,10 +1004,10 @@ public class anima implements Serializable, Cloneable, elementInfo  {
 		Enumeration<elementSequence> enumera = (fromFirstList) ? listOfElements.elements() : listOfElementsToPlayOnExit.elements();
               if (checkSynchronizedSubAnim) {
               while (enumera.hasMoreElements())
-                        endCycle = Math.max(endCycle, ((elementSequence) enumera.nextElement()).getLastPosition());
+                        endCycle = Math.max(endCycle, enumera.nextElement().getLastPosition());
               } else {
                   while (enumera.hasMoreElements()) {
-                        elementSequence currentElementSequence = (elementSequence) enumera.nextElement();
+                        elementSequence currentElementSequence = enumera.nextElement();
                         if (currentElementSequence.isSubAnim())
                               endCycle = Math.max(endCycle, currentElementSequence.getLastPositionForNoSynchronizedSubAnim());
                         else
@@ -1165,7 +1165,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                         Iterator itera = jumpBackwardFlags.keySet().iterator();
 			    while (itera.hasNext()) {
                         	Integer currentCycleNum = (Integer) itera.next();
-                  		copie.addBackwardJumpFlags(true, currentCycleNum, (backwardDescription) ((backwardDescription)jumpBackwardFlags.get(currentCycleNum)).clone());
+                  		copie.addBackwardJumpFlags(true, currentCycleNum, (backwardDescription) (jumpBackwardFlags.get(currentCycleNum)).clone());
                         }
                   }
 
@@ -1173,7 +1173,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                         	Iterator itera = jumpBackwardFlagsSecondAnimation.keySet().iterator();
 			    	while (itera.hasNext()) {
                                   Integer currentCycleNum = (Integer) itera.next();
-                  			copie.addBackwardJumpFlags(false, currentCycleNum, (backwardDescription) ((backwardDescription)jumpBackwardFlagsSecondAnimation.get(currentCycleNum)).clone());
+                  			copie.addBackwardJumpFlags(false, currentCycleNum, (backwardDescription) (jumpBackwardFlagsSecondAnimation.get(currentCycleNum)).clone());
                         }
                   }
 
@@ -1186,7 +1186,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                         Iterator itera = waitFlags.keySet().iterator();
 			    while (itera.hasNext()) {
                               Integer currentCycleNum = (Integer) itera.next();
-                        copie.addWaitFlags(true, currentCycleNum, (waitDescription) ((waitDescription)waitFlags.get(currentCycleNum)).clone());
+                        copie.addWaitFlags(true, currentCycleNum, (waitDescription) (waitFlags.get(currentCycleNum)).clone());
                   }
             }
 
@@ -1194,7 +1194,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
                         	Iterator itera = waitFlagsSecondAnimation.keySet().iterator();
 			    	while (itera.hasNext()) {
                               	Integer currentCycleNum = (Integer) itera.next();
-                        		copie.addWaitFlags(false, currentCycleNum, (waitDescription) ((waitDescription)waitFlagsSecondAnimation.get(currentCycleNum)).clone());
+                        		copie.addWaitFlags(false, currentCycleNum, (waitDescription) (waitFlagsSecondAnimation.get(currentCycleNum)).clone());
                         }
                   }
 
@@ -1260,7 +1260,7 @@ transient DefaultMutableTreeNode groupTree;
       public void changeComponentsStatus() {
 		Enumeration<elementSequence> enumera = getListOfElements(firstStep).elements();
               while (enumera.hasMoreElements()) {
-                  elementSequence currentLayer = (elementSequence) enumera.nextElement();
+                  elementSequence currentLayer = enumera.nextElement();
                   if (currentLayer.isGroup()) {// group management
                         if (currentLayer.getComponentList() != null)
                               for (baseMMedia currentComponent: currentLayer.getComponentList()) {
