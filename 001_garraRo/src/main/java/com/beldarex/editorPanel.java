@@ -4764,17 +4764,14 @@ private void manageRedoAction(){
 	}
 
 	private int getPulsarValu(int protectionLevel, int type, int height) {
-		int res = 0;
-		return res;
+		return 0;
 	}
 
 	private boolean checkIfGroundCanBeAdded() {
-		boolean canBeAdded;
 		specParatonnerre para = (specParatonnerre) selectedObj;
 		pSolution paraSol = getParaSolution(para.getId());
 		// A para holds at most 2 grounds (G1 and G2); the added one is placed from the existing one.
-		canBeAdded = paraSol.getNbrGround() == 1;
-		return canBeAdded;
+		return paraSol.getNbrGround() == 1;
 	}
 
 	private boolean checkIfGroundCanBeRemoved(boolean forManualRemoving,int paraId) {
@@ -6763,8 +6760,6 @@ private void manageRedoAction(){
      * element must also be the basement itself or at most 0.4 high.
      */
     private boolean checkIfCanBeAutomaticallyEquipoLinked(pSolution current, Vector<pSolution> list) {
-        boolean canBeLinked = false;
-
         Vector<pSolution> res = new Vector<pSolution>();
 
         res.add(current);
@@ -6795,9 +6790,7 @@ private void manageRedoAction(){
             }
         }
 
-        canBeLinked = res.size() > 1;
-
-        return canBeLinked;
+        return res.size() > 1;
     }
 
     /**

@@ -113,8 +113,7 @@ public class mediaInfo {
 	}
 	
         public int getBitRateValue() {
-            int currentBitRate =  Math.abs(Integer.valueOf(bitrate));
-            return currentBitRate;
+            return Math.abs(Integer.valueOf(bitrate));
 	}
         
 	/**

@@ -166,8 +166,7 @@ public class pldefDialog extends myDialog implements ChangeListener
 	{
 		if (backupedPL == null)
 		{
-			pricelist pl = new pricelist(textFieldDesignation.getText(), labelFilePath.getText());
-			return pl;
+			return new pricelist(textFieldDesignation.getText(), labelFilePath.getText());
 		}
 		else
 		{

@@ -154,8 +154,7 @@ public class project implements Serializable, Cloneable{
 	 */
 	public Object clone() {
 	    try {
-	    	project copie = (project) super.clone();
-	        return copie;
+	    	return (project) super.clone();
 	    } catch (Exception ex) {
 	    	// The class implements Cloneable, so super.clone() is not expected to fail. A failure
 	    	// is turned into an unchecked Error.

@@ -569,8 +569,7 @@ public class calcFeatures {
 		//Close the drawing by going back to the first point
 		gp.lineTo(newPointsList.get(0).getX(), newPointsList.get(0).getY());
 		gp.closePath();
-		Area area=new Area(gp);
-		return area;
+		return new Area(gp);
 	}
 	public static Area getOutlineElementsV3(Area element,int margin){
 		Vector<Line2D> segmentsList=calcFeatures.getAllSegments(element, false);
@@ -647,8 +646,7 @@ public class calcFeatures {
 		//Close the drawing by adding the first line
 		gp.lineTo(currentLine.getX2(), currentLine.getY2());
 		gp.closePath();
-		Area area=new Area(gp);
-		return area;
+		return new Area(gp);
 	}
 
     private static Line2D getLine(Line2D currentSegment, Area element, Vector<Line2D> segments, int margin) {
@@ -2598,8 +2596,7 @@ public class calcFeatures {
 		polygon.lineTo (segment.getX2() + 1, segment.getY2() + 1);
 		polygon.lineTo (segment.getX1() + 1, segment.getY1() + 1);
 		polygon.closePath();
-		Area aSegment = new Area( polygon );
-		return aSegment;
+		return new Area( polygon );
 	}
 
 
@@ -3218,8 +3215,7 @@ public class calcFeatures {
 		int pX = (int)(p.getcPosX()- rp);
 		int pY = (int)(p.getcPosY()- rp);
 		Shape sArea = new Ellipse2D.Float(pX,pY,Math.round(rp*2),Math.round(rp*2));
-		Area pArea = new Area(sArea);
-		return pArea;
+		return new Area(sArea);
 	}
 	
 	
@@ -4237,8 +4233,7 @@ public class calcFeatures {
 		
 		// This is a copy of the first nbPoints entries, or of all of them when fewer exist.
 		// nbPoints 0 yields an empty vector and a negative value throws IllegalArgumentException.
-		Vector<refPoint> res = new Vector<refPoint>(list.subList(0, list.size() < nbPoints ? list.size() : nbPoints));
-		return res;
+		return new Vector<refPoint>(list.subList(0, list.size() < nbPoints ? list.size() : nbPoints));
 	}
 
 	
@@ -4704,8 +4699,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 	}
 
 	public static Point2D getCenterOfSegment(Line2D segment) {
-		Point2D res = new Point2D.Double(segment.getBounds2D().getCenterX(), segment.getBounds2D().getCenterY());
-		return res;
+		return new Point2D.Double(segment.getBounds2D().getCenterX(), segment.getBounds2D().getCenterY());
 	}
 	
 	public static Point getCenterOfSegment(Point2D A, Point2D B) {
@@ -4849,8 +4843,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		Area checkingArea = new Area(elementAreaToCover);
 		// Intersect paratonnerre area with element area to check if they have covered parts
 		checkingArea.intersect(pArea);
-		double currentSurf = getAreaCovered(checkingArea);
-		return currentSurf;
+		return getAreaCovered(checkingArea);
 	}
 	
 	public static boolean checkAreaCovering(float currentRP, float maxRP,
@@ -5097,8 +5090,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		checkingArea.add(newAddedArea);
 		Area remainArea = new Area(mainArea);
 		remainArea.subtract(checkingArea);
-		int areaVal = (remainArea.getBounds().width * remainArea.getBounds().height);
-		return areaVal;
+		return (remainArea.getBounds().width * remainArea.getBounds().height);
 	}
 	
 	public static Vector<elementInfo> reorderHeightestToLowest(
@@ -5265,8 +5257,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		DecimalFormat weirdFormatter = new DecimalFormat("# ##0.00",
 				unusualSymbols);
 
-		String output = weirdFormatter.format(val);
-		return output;
+		return weirdFormatter.format(val);
 	}
 	
 	public static float convert_D2(String val) {

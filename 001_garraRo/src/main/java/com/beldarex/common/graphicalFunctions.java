@@ -93,7 +93,6 @@ public class graphicalFunctions {
      */
     public static BufferedImage getBi(byte[] imageInByte) throws IOException {
         InputStream in = new ByteArrayInputStream(imageInByte);
-        BufferedImage bImageFromConvert = ImageIO.read(in);
-        return bImageFromConvert;
+        return ImageIO.read(in);
     }
 }

@@ -482,8 +482,7 @@ public class specShape
     @Override
     public Object clone() {
         try {
-            specShape copie = (specShape) super.clone();
-            return copie;
+            return (specShape) super.clone();
         }
         catch (Exception ex) {
             throw new Error("");

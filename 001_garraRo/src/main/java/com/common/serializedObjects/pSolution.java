@@ -217,8 +217,7 @@ public class pSolution implements Serializable,Cloneable{
 
 	public Point getcPoint()
 	{
-		Point result = new Point(cPosX,cPosY);
-		return result;
+		return new Point(cPosX,cPosY);
 	}
 
 	public int[] getcArray()
@@ -229,8 +228,7 @@ public class pSolution implements Serializable,Cloneable{
 
 	public Point2D.Float getCArea()
 	{
-		Point2D.Float p = new Point2D.Float(cPosX,cPosY);
-		return p;
+		return new Point2D.Float(cPosX,cPosY);
 	}
 
 	public int getType()

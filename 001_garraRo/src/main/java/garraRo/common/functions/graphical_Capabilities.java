@@ -62,7 +62,6 @@ public final class graphical_Capabilities {
 	}
 	
 	public static BufferedImage getBufferedImage(int width,int height){
-		BufferedImage big= new BufferedImage(width,height,BufferedImage.TYPE_INT_ARGB);
-		return big;
+		return new BufferedImage(width,height,BufferedImage.TYPE_INT_ARGB);
 	}
 }

@@ -43,8 +43,7 @@ public class graphical_Functions {
 		if ( type == BufferedImage.TYPE_INT_ARGB|| type == BufferedImage.TYPE_INT_RGB || type == BufferedImage.TYPE_INT_ARGB_PRE){
 			WritableRaster wr = image.getRaster();
 			DataBufferInt dataBuffer = (DataBufferInt) wr.getDataBuffer();
-			int[] pixelsRes = dataBuffer.getData();
-			return pixelsRes;
+			return dataBuffer.getData();
 		}
 		
 		return null;
@@ -90,8 +89,7 @@ public class graphical_Functions {
 		WritableRaster destRaster=Raster.createWritableRaster(sampleModel,d,null);
 		// dstCM must have four components that fit these masks, or the BufferedImage constructor
 		// throws.
-		BufferedImage res = new BufferedImage(dstCM,destRaster,true,null);
-		return res;
+		return new BufferedImage(dstCM,destRaster,true,null);
 	}
 
 	/**

@@ -178,8 +178,7 @@ public class criteres
 		// Example: niv_keraunique 20, natureBT 3 (0.3) and emplacement 2 (0.75) give round(20 ×
 		// (1.6 + 0.6 + 0.75)) = 59. An emplacement outside the four constants adds 0, and
 		// BT_Enterree adds no line length.
-		int result = Math.round(getNiv_keraunique()*(1.6f + 2*lbt + coefEmp));
-		return result;
+		return Math.round(getNiv_keraunique()*(1.6f + 2*lbt + coefEmp));
 	}
 		
 
@@ -187,8 +186,7 @@ public class criteres
 	{	
 		// With the declared constants, cost and incidence run 1 to 3 and the consequence is 0 or
 		// 5, so the sum ranges from 2 to 11. For example, 2 + 3 + 5 = 10.
-		int result = getCoutMateriels()+ getIncidenceIndisponibilite() + getConsequenceIndisponibilite();
-		  return result;
+		return getCoutMateriels()+ getIncidenceIndisponibilite() + getConsequenceIndisponibilite();
 	}
 	
 

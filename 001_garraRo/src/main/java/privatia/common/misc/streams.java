@@ -83,8 +83,7 @@ public class streams {
     }
 
     public static java.net.URL getUrl(String rscName) {
-        URL url = privatia.common.misc.streams.class.getClassLoader().getResource(rscName);
-        return url;
+        return privatia.common.misc.streams.class.getClassLoader().getResource(rscName);
     }
 
     /**

@@ -277,8 +277,7 @@ public class move extends animationPart {
     }
 
 private int[] getLastPoint() {
-        int[] EndPoint = ((moveEffect)effect).getCubicCurveList().lastElement();
-        return EndPoint;
+        return ((moveEffect)effect).getCubicCurveList().lastElement();
 }
 
         /**

@@ -2482,8 +2482,7 @@ public abstract class baseMMedia extends JComponent implements Observer,
 
 		int cx = (int) ((w / ((double) Wo)) * (double) orig.x);
 		int cy = (int) ((h / ((double) Ho)) * (double) orig.y);
-		Point tPos = new Point(cx, cy);
-		return tPos;
+		return new Point(cx, cy);
 
 	}
 

@@ -1343,13 +1343,11 @@ public class myDataField extends garraRo.common.multimedia.components.baseMMedia
     }
 
 	public Dimension getViewerDimension(){
-		Dimension getInternalSize = new Dimension(getWidth() - (margeLeft + margeRight), getHeight() - (margeTop + margeBottom));
-		return getInternalSize;
+		return new Dimension(getWidth() - (margeLeft + margeRight), getHeight() - (margeTop + margeBottom));
 	}
 
 	public Point getViewerLocation() {
-		Point internalLocation = new Point(- margeLeft, - margeTop);
-		return internalLocation;
+		return new Point(- margeLeft, - margeTop);
 	}
 
 	public void setInternalViewerRenderingStatus(boolean status) {

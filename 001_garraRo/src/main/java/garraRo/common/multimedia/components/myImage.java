@@ -301,8 +301,7 @@ public class myImage extends baseMMedia
        // Returns null when no image has been set, otherwise the size of the image as currently
        // stored, which may be scaled.
        if (img1==null) return null;
-        Dimension dim=new Dimension(img1.getWidth(this), img1.getHeight(this));
-        return dim;
+        return new Dimension(img1.getWidth(this), img1.getHeight(this));
     }
 
     /**************************************************************************/    

@@ -62,8 +62,7 @@ import java.io.Serializable;
      * Always 0, whatever design names.
      */
     public int getPropertyVal(String design){
-        int index=0;
-        return index;
+        return 0;
 
     }
     public String getDesPropertie(){

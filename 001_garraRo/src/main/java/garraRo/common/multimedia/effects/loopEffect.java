@@ -63,8 +63,7 @@ public class loopEffect extends baseEffect implements Serializable{
          * take the constructor defaults.
          */
         public Object clone(){
-            loopEffect copie=new loopEffect(type);
-            return copie;
+            return new loopEffect(type);
         }
         /**
          *

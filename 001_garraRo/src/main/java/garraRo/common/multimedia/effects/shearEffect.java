@@ -137,8 +137,7 @@ implements Serializable{
 	
 
 	public Color getColor(){
-		Color c=new Color(175,175,175);
-		return c;
+		return new Color(175,175,175);
 	}	
 
 

@@ -36,8 +36,7 @@ implements Serializable{
 		
 		//Must implement cloning so as to keep the same type value	
 		
-		waitEffect copie= new waitEffect(type);
-		return copie;
+		return new waitEffect(type);
 	}
 //---------------------------------------------------------------
 	public int getPropertyVal(String design){

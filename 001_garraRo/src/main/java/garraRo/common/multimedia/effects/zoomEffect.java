@@ -193,8 +193,7 @@ implements Serializable{
 	
 
 	public Color getColor(){
-		Color c=new Color(255,100,100); 
-		return c;
+		return new Color(255,100,100);
 	}	
 
 

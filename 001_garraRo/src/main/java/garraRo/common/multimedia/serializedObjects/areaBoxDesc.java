@@ -265,7 +265,6 @@ public class areaBoxDesc
      * An area always counts as exactly one resource.
      */
     public int getNbResources() {
-        int nbRsc = 1;
-        return nbRsc;
+        return 1;
     }
 }

@@ -243,8 +243,7 @@ public class backgroundSettings implements Serializable, Cloneable {
         try {
             // This is a shallow copy. gs and the dash array are shared with the original, so
             // editing dash elements changes both.
-            backgroundSettings copie = (backgroundSettings) super.clone();
-            return copie;
+            return (backgroundSettings) super.clone();
         } catch (CloneNotSupportedException ex) {
             // This cannot happen while the class implements Cloneable.
             throw new Error("");

@@ -233,8 +233,7 @@ public class bordersSettings implements Serializable, Cloneable {
         try {
             // This is a shallow copy, so the copy shares border1, border2 and the cached b1 and
             // b2.
-            bordersSettings copie = (bordersSettings) super.clone();
-            return copie;
+            return (bordersSettings) super.clone();
         }
         catch (CloneNotSupportedException ex) {
             throw new Error("");

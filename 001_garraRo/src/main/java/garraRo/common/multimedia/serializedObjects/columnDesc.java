@@ -71,8 +71,7 @@ public class columnDesc implements Serializable,Cloneable{
     public String getFieldName(){
         // For id "ds1" and element title "Price" this gives "ds1price"; a null id gives just
         // "price".
-        String result=(dataSource_Id!=null?dataSource_Id:"")+elem.getTitle().toLowerCase();
-        return result;
+        return (dataSource_Id!=null?dataSource_Id:"")+elem.getTitle().toLowerCase();
     }
 
     public void setDataSourceId(String dataSourceId){
@@ -171,8 +170,7 @@ public class columnDesc implements Serializable,Cloneable{
     public Object clone() {
         try {
           // This is a shallow copy, so elem is shared with the original.
-          columnDesc copie=(columnDesc)super.clone();
-          return copie;
+          return (columnDesc)super.clone();
         }
         catch (CloneNotSupportedException ex) {
           throw new Error("");

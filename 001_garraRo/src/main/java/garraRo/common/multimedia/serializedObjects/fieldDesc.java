@@ -992,8 +992,7 @@ public class fieldDesc
             // Shallow copy: the attribute maps, the border and background settings and the
             // descElement are shared with the original, so changing a map through one changes it
             // for both.
-            fieldDesc copie = (fieldDesc) super.clone();
-            return copie;
+            return (fieldDesc) super.clone();
         }
         catch (CloneNotSupportedException ex)
         {

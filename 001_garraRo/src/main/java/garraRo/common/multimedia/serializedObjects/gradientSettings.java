@@ -171,8 +171,7 @@ public class gradientSettings
         {
             // Shallow copy: the Points are shared, so moving one in place moves it in both copies.
             // setStartPoint and setEndPoint replace only this copy's reference.
-            gradientSettings copie = (gradientSettings) super.clone();
-            return copie;
+            return (gradientSettings) super.clone();
         }
         catch (CloneNotSupportedException ex)
         {

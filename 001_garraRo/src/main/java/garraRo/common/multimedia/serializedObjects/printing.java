@@ -29,8 +29,7 @@ public class printing implements Serializable, Cloneable, baseAnim {
     @Override
     public Object clone() {
         try {
-            printing copie = (printing) super.clone();
-            return copie;
+            return (printing) super.clone();
         } catch (CloneNotSupportedException ex) {
             // Cannot occur because the class implements Cloneable. Wrapping it in an Error spares
             // callers a checked exception.

@@ -180,8 +180,7 @@ public class shapeSettings implements Serializable, Cloneable {
     @Override
 	public Object clone() {
         try {
-            shapeSettings copie = (shapeSettings) super.clone();
-            return copie;
+            return (shapeSettings) super.clone();
         } catch (CloneNotSupportedException ex) {
             throw new Error("");
         }

@@ -102,8 +102,7 @@ public class thumbnailElement implements Serializable, Cloneable{
     	try{
     		// A shallow copy is enough here, since every field is a primitive or an immutable
     		// String.
-    		thumbnailElement copie = (thumbnailElement)super.clone();
-    		return copie;
+    		return (thumbnailElement)super.clone();
     	}
     	catch(CloneNotSupportedException ex){
     		throw new Error("");

@@ -992,8 +992,7 @@ public class anima implements Serializable, Cloneable, elementInfo  {
 
       // Verify if a action concerning a sub animation have to be launched
       public boolean hasAnythingElseToLaunch() {
-            boolean res = false;
-            return res;
+            return false;
       }
 
       // Verify the end cycle number
