@@ -2727,10 +2727,8 @@ public class calcFeatures {
 	 */
 	public static double getDiagonal(Dimension dim)
 	{
-		double res = 0;
 		// For example, 3x4 gives 5.
-		res = Math.sqrt( (dim.width * dim.width) +  (dim.height * dim.height) );
-		return res;
+		return Math.sqrt( (dim.width * dim.width) +  (dim.height * dim.height) );
 	}
 	
 	public static HashMap<Integer,HashMap<Float,Area>>  getRodCloned(HashMap<Integer,HashMap<Float,Area>> areas){
@@ -3348,9 +3346,7 @@ public class calcFeatures {
     
     public static int getTotalPara(Vector<pSolution> solutions)
     {
-        int res = 0;
-        res = solutions.size();
-        return res;
+        return solutions.size();
     }
     
     public static int getScore(Vector<pSolution> solutions)
@@ -4734,7 +4730,6 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 	 * height or width.
 	 */
 	public static Rectangle getBoundingBoxOfSegment(int segmentNum, Vector<Point> coordonnees) {
-		Rectangle rect = null;
 		Point A = coordonnees.get(segmentNum);
 		Point B = coordonnees.get(segmentNum == coordonnees.size() - 1 ? 0 : segmentNum + 1);
 		int x = Math.min(A.x, B.x);
@@ -4742,8 +4737,7 @@ public static Point[] getCoordonneesSide(int side, Rectangle boundingBox, Rectan
 		
 		int width = Math.max(A.x, B.x) - x;
 		int height = Math.max(A.y, B.y) - y;
-		rect = new Rectangle(x, y, width, height);
-		return rect;
+		return new Rectangle(x, y, width, height);
 		
 	}
 
