@@ -49,36 +49,20 @@ public class streams {
 
     //copie une ressource vers un fichier
     public static void exportRsc(String rscName, String dest) {
-        InputStream fis = null;
-        FileOutputStream fos = null;
-        try {
-            fis = privatia.common.misc.streams.class.getClassLoader().getResourceAsStream(rscName);
+        try (InputStream fis = privatia.common.misc.streams.class.getClassLoader().getResourceAsStream(rscName)) {
             if (fis == null) {
                 throw new IOException(rscName);
             }
-            fos = new FileOutputStream(dest);
-            byte[] bin = new byte[sChunk];
-            int length = 0;
-            while ((length = fis.read(bin, 0, sChunk)) != -1) {
-                fos.write(bin, 0, length);
+            try (FileOutputStream fos = new FileOutputStream(dest)) {
+                byte[] bin = new byte[sChunk];
+                int length = 0;
+                while ((length = fis.read(bin, 0, sChunk)) != -1) {
+                    fos.write(bin, 0, length);
+                }
+                fos.flush();
             }
-            fos.flush();
-            fos.close();
-            fis.close();
         } catch (java.io.IOException err) {
             err.printStackTrace();
-        } finally {
-            closeQuietly(fos);
-            closeQuietly(fis);
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-            }
         }
     }
 
