@@ -414,13 +414,6 @@ public class JPanelGroupActions extends JPanel implements elementInfo {
         }
     }
 
-    public void refreshAllPos(int nx, int ny) {
-        for (int i = 0; i < componentList.size(); i++) {
-            elementInfo currentObj = (elementInfo) componentList.get(i);
-            currentObj.refreshPos(nx, ny);
-        }
-    }
-
     /**
      * Empty here. It is public and not final, so a subclass can override it.
      */
