@@ -7554,7 +7554,7 @@ private void manageRedoAction(){
 
                 buildIntersectAreaV2(true, paraIndex == 0, element, intersectedArea, res, elementToTreat, elementNewFormList, remainAreaAllElements, paraIndex, intersectAreaList, rodRadianList);
 
-                Area currentIntersectedArea = intersectAreaList.get(0);
+                Area currentIntersectedArea = intersectAreaList.isEmpty() ? new Area(form) : intersectAreaList.get(0);
                 Point2D.Double cRef = null;
                 if (element.isRoofForbidden()) {
                     cRef = calcFeatures.getPointOnClosestSideV2(formSegments.get(element.getId()), currentIntersectedArea, element.isSingleLine());

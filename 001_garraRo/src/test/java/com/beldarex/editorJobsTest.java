@@ -499,6 +499,15 @@ public class editorJobsTest {
     }
 
     @Test
+    public void aRodAddedByHandWhereNoneMayStandGoesOnTheBuilding() throws Exception {
+        specGen hall = building(8, 8);
+        set("jCheckboxLightningProtectionForbidden", true);
+        press(hall);
+        use("jButtonPara1");
+        assertEquals(1, layer(4).length);
+    }
+
+    @Test
     public void cancelStopsTheSolutionSearch() throws Exception {
         // nine buildings far apart and of different heights: a long search
         for (int i = 0; i < 9; i++) {
