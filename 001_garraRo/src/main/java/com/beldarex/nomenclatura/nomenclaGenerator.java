@@ -1213,13 +1213,13 @@ public class nomenclaGenerator {
 
                 // Roll split. Above 46 m, rolls of 50 come first, at least one, and a remainder
                 // above 21 adds 25 m rolls. For 120: two 50s, and the remainder 20 goes to nb1.
-                // For 47: one 50, one 25, nb1 = 22. From 22 to 46, 25 m rolls are used, at least
+                // For 47 the one 50 is enough. From 22 to 46, 25 m rolls are used, at least
                 // one; 30 gives one 25 and nb1 = 5. Up to 21 everything goes to nb1.
                 if(total30x2 > 46)
                 {
                     nb50 = total30x2 / 50;
                     nb50 = Math.max(1, nb50);
-                    int modq = total30x2 % 50;
+                    int modq = total30x2 - nb50 * 50;
                     if(modq > 21)
                     {
                         nb25 = modq / 25;
@@ -1240,13 +1240,13 @@ public class nomenclaGenerator {
                 else
                     nb1 = total30x2;
 
-                // nb1 is never billed. It only forces nb25 to 1 when both are non-zero.
+                // A remainder left in nb1 takes one more 25 m roll.
                 if(nb50 > 0)
                      partList.put("2CTH040002R0000", new part(nb50));
-                if(nb25 > 0)
+                if(nb25 > 0 || nb1 > 0)
                  {
                     if(nb1 > 0)
-                        nb25 = 1;
+                        nb25++;
 
                      partList.put("2CTH040001R0000", new part(nb25));
                  }

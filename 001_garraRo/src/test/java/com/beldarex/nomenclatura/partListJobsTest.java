@@ -16,7 +16,10 @@ import javax.swing.JTable;
 
 import com.beldarex.data.dataRepository;
 import com.beldarex.editorPanel;
+import com.common.serializedObjects.groundCharac;
+import com.common.serializedObjects.pSolution;
 import com.common.serializedObjects.part;
+import com.common.serializedObjects.segmentDetail;
 import com.common.serializedObjects.pricelist;
 import com.syderio.PricingFunctions;
 
@@ -149,6 +152,23 @@ public class partListJobsTest {
         }
         assertEquals(weight + 6 * pallets, ((NumberCell) total).getValue(), 0.01);
         book.close();
+    }
+
+    @Test
+    public void tapeBeyondWholeCoilsTakesOneMoreCoil() throws Exception {
+        // a crow foot earth, 25 m of tape, at the end of a run: 45 + 25 = 70 m, then 22 + 25 = 47 m
+        Map<Integer, String> coils = new LinkedHashMap<Integer, String>();
+        for (int run : new int[] {45, 22}) {
+            groundCharac earth = new groundCharac();
+            earth.addSegmentDetail(new segmentDetail(run, false, true, 0, "", 0, 1));
+            pSolution rod = new pSolution();
+            rod.setGroundG1(earth);
+            java.util.Vector<pSolution> rods = new java.util.Vector<pSolution>();
+            rods.add(rod);
+            LinkedHashMap<String, part> parts = new nomenclaGenerator().getPartList(rods, 0, 0);
+            coils.put(run + 25, parts.get("2CTH040002R0000").getQte() + " x 50 m, " + (parts.containsKey("2CTH040001R0000") ? parts.get("2CTH040001R0000").getQte() : 0) + " x 25 m");
+        }
+        assertEquals("{70=1 x 50 m, 1 x 25 m, 47=1 x 50 m, 0 x 25 m}", coils.toString());
     }
 
     @Test(timeout = 20000)
