@@ -3,6 +3,7 @@ package privatia;
 import com.common.serializedObjects.applicationSettings;
 import com.common.serializedObjects.implantation;
 import com.common.serializedObjects.pricelist;
+import com.common.serializedObjects.projectReader;
 import com.beldarex.editorPanel;
 
 import garraRo.common.functions.divers;
@@ -555,7 +556,7 @@ public class mainFrame extends JFrame {
             ObjectInputStream oos = null;
             FileInputStream fis = new FileInputStream(f);
             try {
-                oos = new ObjectInputStream(fis);
+                oos = new projectReader(fis);
                 currentProject = (project) oos.readObject();
                 currentProjectPath = path;
                 PrivaTia.helitaVersion = ! currentProject.isOpr();

@@ -191,6 +191,18 @@ public class projectJobsTest {
         testApp.onEdt(() -> { });
         assertEquals("Depot", frame.getCurrentProject().getDesignation());
         assertEquals(depot.getPath(), frame.jMenuOpenRecentProject.getItem(0).getText());
+        // nor a file that holds an object no project holds
+        project holder = new project();
+        holder.setDesignation("Foreign");
+        holder.setImplantationList(new Vector<implantation>());
+        ((Vector) holder.getImplantationList()).add(new java.util.Date());
+        File foreign = tmp.newFile("foreign.lps");
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(foreign));
+        out.writeObject(holder);
+        out.close();
+        testApp.choose(testApp.clickAndWaitDialog(frame.jMenuOpenProject), foreign);
+        testApp.onEdt(() -> { });
+        assertEquals("Depot", frame.getCurrentProject().getDesignation());
 
         describe("Al", "Depot 2");
         click(frame.jMenuSaveProject);

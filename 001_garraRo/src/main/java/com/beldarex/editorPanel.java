@@ -4,6 +4,7 @@ import com.common.serializedObjects.applicationSettings;
 import com.common.serializedObjects.equipoCharac;
 import com.common.serializedObjects.implantation;
 import com.common.serializedObjects.pSolution;
+import com.common.serializedObjects.projectReader;
 import com.beldarex.components.baseInfo;
 import com.beldarex.components.distanceIndicatorPanel;
 import com.beldarex.components.elementInfo;
@@ -7881,7 +7882,7 @@ private void manageRedoAction(){
             File f = new File(jFileChooser1.getSelectedFile().getPath().toString());
             ObjectInputStream oos = null;
             try {
-                oos = new ObjectInputStream(new FileInputStream(f));
+                oos = new projectReader(new FileInputStream(f));
                 implantation imp = (implantation) oos.readObject();
                 oos.close();
                 manageLoading(imp, false);
