@@ -12,6 +12,7 @@ public class specTree extends JTree {
 	public specTree(boolean horizontal, Color C1, Color C2) {
 		this.horizontal=horizontal;
 		this.C1=C1;this.C2=C2;
+		setOpaque(false);
 	}
 	public void setColors(Color C1, Color C2)
 	{
@@ -38,8 +39,10 @@ public class specTree extends JTree {
 		else
 		{
 			int y=0;
-			int maxHeight=getRowCount() * getRowHeight();
 			int rowHeight=getRowHeight();
+			// With variable row heights (0 or less) the first row's height is used.
+			if (rowHeight<=0) rowHeight=getRowCount()>0 ? getRowBounds(0).height : getHeight();
+			int maxHeight=getRowCount() * rowHeight;
 			while (y < getHeight())
 			{
 				// Space below the last real row is filled with C1 instead of alternating.

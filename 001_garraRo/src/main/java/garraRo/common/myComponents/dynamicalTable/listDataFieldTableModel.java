@@ -71,7 +71,7 @@ public class listDataFieldTableModel extends AbstractTableModel
     {
         Object obj=data.remove(row);
         data.insertElementAt(obj,row-1);
-        fireTableRowsInserted(0,data.size());
+        fireTableRowsUpdated(row-1,row);
         return(row-1);
     }
     /**
@@ -81,13 +81,13 @@ public class listDataFieldTableModel extends AbstractTableModel
     {
         Object obj=data.remove(row);
         data.insertElementAt(obj,row+1);
-        fireTableRowsInserted(0,data.size());
+        fireTableRowsUpdated(row,row+1);
         return(row+1);
     }
     synchronized public void removeObject(int row)
     {
         data.remove(row);
-        fireTableRowsDeleted(0,data.size());
+        fireTableRowsDeleted(row,row);
     }
 
     public int getColumnCount()
