@@ -1017,7 +1017,7 @@ public class myDataField extends garraRo.common.multimedia.components.baseMMedia
 				} catch (IOException e1) {}
 			break;
     	case 2:
-            try {Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler mailto:"+currentSelectedValue);} catch (IOException e1) {}
+            try {Runtime.getRuntime().exec(new String[]{"rundll32", "url.dll,FileProtocolHandler", "mailto:"+currentSelectedValue});} catch (IOException e1) {}
         	break;
     	case 4:
     		String field = currentSelectedValue;
