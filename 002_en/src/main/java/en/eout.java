@@ -54,18 +54,8 @@ public class eout {
 	            while((bytes_read = input.read(buffer)) != -1)
 	            {
 	            	total_read += bytes_read;
-	            	// complète le morceau avec des espaces jusqu'à un multiple de la taille du bloc
-	            	if (bytes_read % blockSize != 0){
-	            		int nbOctets = blockSize - (bytes_read % blockSize);
-	            		byte[] complement = new byte[bytes_read+nbOctets]; 
-	            		System.arraycopy(buffer, 0, complement, 0, bytes_read); 
-	            		for(int i=0; i< nbOctets; i++){
-	            			complement[bytes_read+i] = (byte)' ';			
-	            		}
-	            		cos.write(complement, 0, bytes_read + nbOctets);
-	            	}else{
-	            		cos.write(buffer, 0, bytes_read);
-	            	}
+	            	// the cipher pads the last block itself
+	            	cos.write(buffer, 0, bytes_read);
 	            }
 	           
 	        } 
